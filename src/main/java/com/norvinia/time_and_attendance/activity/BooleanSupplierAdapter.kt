@@ -1,0 +1,11 @@
+package com.norvinia.time_and_attendance.activity
+
+/**
+ * Adapts a boolean-returning function to the navigation library's callback interface.
+ */
+class BooleanSupplierAdapter(private val predicate: () -> Boolean) : androidx.navigation.b.c_2.b_2 {
+    /**
+     * Evaluates the predicate on every call; nothing is cached.
+     */
+    override fun a(): Boolean = predicate()
+}

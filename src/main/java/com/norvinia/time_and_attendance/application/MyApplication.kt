@@ -1,0 +1,56 @@
+package com.norvinia.time_and_attendance.application
+
+import android.app.Application
+import com.norvinia.time_and_attendance.bus.EventBus
+import com.norvinia.time_and_attendance.data.punch.PunchManager
+import com.norvinia.time_and_attendance.network.GhApi
+import com.norvinia.time_and_attendance.network.NetworkUtil
+import com.norvinia.time_and_attendance.network.WorkScheduler
+import com.norvinia.time_and_attendance.notification.NotificationHelper
+
+class MyApplication : Application() {
+
+    private var eventBus: EventBus? = null
+    private var dataStore: PunchManager? = null
+    private var workScheduler: WorkScheduler? = null
+    private var startup: NetworkUtil? = null
+
+    var config: GhApi? = null
+    var notifications: NotificationHelper? = null
+
+    // ── Lifecycle ──────────────────────────────────────────────────────────────
+
+    init {
+        // Assigned during construction, so requireInstance works before onCreate runs.
+        instance = this
+        this.config = GhApi
+        this.eventBus = EventBus
+        this.dataStore = PunchManager
+        this.startup = NetworkUtil
+        this.workScheduler = WorkScheduler
+        this.notifications = NotificationHelper
+    }
+
+    override fun onCreate() {
+        super.onCreate()
+        // Both helpers initialize after super.onCreate, once the application is fully created.
+        NetworkUtil.initConnectivityManager()
+        NotificationHelper.initialize()
+    }
+
+    // ── Companion ──────────────────────────────────────────────────────────────
+
+    companion object {
+
+        lateinit var instance: MyApplication
+
+        /**
+         * Throws UninitializedPropertyAccessException if no MyApplication has been constructed
+         * yet.
+         */
+        @Synchronized
+        fun requireInstance(): MyApplication {
+            return instance
+        }
+    }
+}

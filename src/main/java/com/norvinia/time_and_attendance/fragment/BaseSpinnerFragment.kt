@@ -1,0 +1,82 @@
+package com.norvinia.time_and_attendance.fragment
+
+import android.app.Dialog
+import android.content.Context
+import android.graphics.drawable.ColorDrawable
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.appcompat.app.d
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.core.h.s
+import com.norvinia.time_and_attendance.application.MyApplication
+import com.norvinia.time_and_attendance.deluxeStaging.R
+import com.norvinia.time_and_attendance.interfaces.Resettable
+import com.norvinia.time_and_attendance.views.DialogDismisser
+
+/**
+ * Base for fragments with a busy indicator, shown either as a modal dialog or as an inline layout
+ * that a subclass stores in spinnerLayout.
+ */
+open class BaseSpinnerFragment : androidx.f.a.d(), Resettable {
+
+    var spinnerLayout: ConstraintLayout? = null
+
+    /**
+     * Final, so subclasses cannot skip hiding the inline spinner layout on reset.
+     */
+    final override fun reset() {
+        hideSpinnerLayout()
+        (l() as d).a()?.d()
+    }
+
+    var spinnerHelper = DialogDismisser()
+
+    /**
+     * Shows nothing when l() is null. Each call replaces spinnerHelper.dialog, so a dialog from an
+     * earlier call is no longer reachable through the helper.
+     */
+    fun showSpinner(text: String, overlap: Boolean) {
+        val activity1 = l() ?: return
+        val inflater = activity1.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
+        val view = inflater.inflate(R.layout.gh_spinner, null)
+        spinnerHelper.progressBar = view.findViewById(R.id.outLinear)
+        (view.findViewById<View>(R.id.id_title) as TextView).text = text
+        val dialogSize: Int
+        // With overlap the dialog wraps its content on a rounded background. Otherwise it fills
+        // the screen with a half-white background.
+        if (overlap) {
+            dialogSize = ViewGroup.LayoutParams.WRAP_CONTENT
+            view.background = MyApplication.instance?.getDrawable(R.drawable.roundcorner_color_half_white_gray_border_background)
+            spinnerHelper.progressBar?.let { s.a(it, false) }
+        } else {
+            dialogSize = ViewGroup.LayoutParams.MATCH_PARENT
+            view.background = ColorDrawable(MyApplication.instance!!.resources.getColor(R.color.halfWhite))
+            spinnerHelper.progressBar?.let { s.a(it, true) }
+        }
+        spinnerHelper.dialog = Dialog(activity1, R.style.NewDialog)
+        spinnerHelper.dialog?.setContentView(view)
+        // Back and outside taps cannot close it, so it stays up until it is dismissed through
+        // spinnerHelper.
+        spinnerHelper.dialog?.setCancelable(false)
+        spinnerHelper.dialog?.setOnCancelListener(null)
+        // Width and height take the same value, so the dialog either wraps or fills in both
+        // directions.
+        spinnerHelper.dialog?.window?.setLayout(dialogSize, dialogSize)
+        spinnerHelper.dialog?.show()
+    }
+
+    fun dismissSpinner() {
+        spinnerHelper.dismissAfter(0)
+    }
+
+    fun showSpinnerLayout() {
+        // Does nothing until spinnerLayout has been assigned.
+        spinnerLayout?.let { s.a(it, true) }
+    }
+
+    fun hideSpinnerLayout() {
+        spinnerLayout?.let { s.a(it, false) }
+    }
+}
