@@ -1,21 +1,21 @@
 package com.norvinia.time_and_attendance.activity;
 
-import com.norvinia.time_and_attendance.data.ability.Ability;
+import com.norvinia.time_and_attendance.data.user.AccessPermission;
 
 /**
- * Maps each {@link Ability} ordinal to its case index in switches over abilities.
+ * Maps each {@link AccessPermission} ordinal to its case index in switches over abilities.
  */
 public final class AbilityActionMap {
   /**
    * Entries start at 1; any ability not listed here keeps 0, which matches no case, so a switch on
    * it takes only its default path.
    */
-  public static final int[] $SwitchMap$com$gethired$time_and_attendance$data$ability$Ability = new int[Ability.values().length];
+  public static final int[] $SwitchMap$com$gethired$time_and_attendance$data$ability$Ability = new int[AccessPermission.values().length];
 
   static {
-    $SwitchMap$com$gethired$time_and_attendance$data$ability$Ability[Ability.able_to_do_punch.ordinal()] = 1;
-    $SwitchMap$com$gethired$time_and_attendance$data$ability$Ability[Ability.able_to_view_schedule.ordinal()] = 2;
-    $SwitchMap$com$gethired$time_and_attendance$data$ability$Ability[Ability.able_to_view_sheet.ordinal()] = 3;
-    $SwitchMap$com$gethired$time_and_attendance$data$ability$Ability[Ability.able_to_view_timeoff.ordinal()] = 4;
+    $SwitchMap$com$gethired$time_and_attendance$data$ability$Ability[AccessPermission.able_to_do_punch.ordinal()] = 1;
+    $SwitchMap$com$gethired$time_and_attendance$data$ability$Ability[AccessPermission.able_to_view_schedule.ordinal()] = 2;
+    $SwitchMap$com$gethired$time_and_attendance$data$ability$Ability[AccessPermission.able_to_view_sheet.ordinal()] = 3;
+    $SwitchMap$com$gethired$time_and_attendance$data$ability$Ability[AccessPermission.able_to_view_timeoff.ordinal()] = 4;
   }
 }

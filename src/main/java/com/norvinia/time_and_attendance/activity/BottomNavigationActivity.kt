@@ -134,7 +134,7 @@ class BottomNavigationActivity : AppCompatActivity(), View.OnClickListener,
                 intent.flags = Intent.FLAG_ACTIVITY_CLEAR_TOP
                 findViewById<DrawerLayout>(R.id.drawer_layout).closeDrawers()
 
-                UserSession.clearSession()
+                UserSession.clear()
 
                 startActivity(intent)
                 finish()
@@ -176,7 +176,7 @@ class BottomNavigationActivity : AppCompatActivity(), View.OnClickListener,
         webViewFragment = ViewUrlFragment()
         webViewFragment!!.url = url
         webViewFragment!!.title = title
-        webViewFragment!!.setOnClickListener(this)
+        webViewFragment!!.backClickListener = this
         // show the fragment in the drawer layout container
         transaction.replace(R.id.drawer_layout, webViewFragment!!)
         transaction.commit()
@@ -209,7 +209,7 @@ class BottomNavigationActivity : AppCompatActivity(), View.OnClickListener,
         val bottomNavMenu = bottomNavigationView.menu
         bottomNavigationView.labelVisibilityMode = NavigationBarView.LABEL_VISIBILITY_LABELED
         // Add one tab per permission the employee has
-        for (permission in GhModelEmployee.getTabBarOptions() ?: return) {
+        for (permission in GhModelEmployee.tabBarOptions ?: return) {
             when (permission) {
                 AccessPermission.able_to_do_punch -> bottomNavMenu!!.add(
                     Menu.NONE, R.id.dashboard, Menu.NONE,
@@ -241,7 +241,7 @@ class BottomNavigationActivity : AppCompatActivity(), View.OnClickListener,
                 // Tabs are told apart by title text, so each title must equal its string resource.
                 // Dashboard always navigates and syncs the employee.
                 if (item.title == getString(R.string.dashboard)) {
-                    MyApplication.instance.ghApi.syncEmployee()
+                    MyApplication.instance.config.syncEmployee()
                     Navigation.findNavController(this@BottomNavigationActivity, R.id.content_host)
                         .navigate(R.id.dashboard)
                     toolbarTitle?.setText(getString(R.string.dashboard))
@@ -263,7 +263,7 @@ class BottomNavigationActivity : AppCompatActivity(), View.OnClickListener,
                             getString(R.string.schedule)
                         )
                     )
-                    if (!UserSession.isLoggedIn()) {
+                    if (!UserSession.isLoggedIn) {
                         supportActionBar?.hide()
                     } else {
                         supportActionBar?.show()
@@ -282,7 +282,7 @@ class BottomNavigationActivity : AppCompatActivity(), View.OnClickListener,
                             getString(R.string.timesheets)
                         )
                     )
-                    if (!UserSession.isExpired()) {
+                    if (!UserSession.isExpired) {
                         supportActionBar?.hide()
                     } else {
                         supportActionBar?.show()
@@ -301,7 +301,7 @@ class BottomNavigationActivity : AppCompatActivity(), View.OnClickListener,
                             getString(R.string.timeoff)
                         )
                     )
-                    if (!UserSession.isInitialized()) {
+                    if (!UserSession.isInitialized) {
                         supportActionBar?.hide()
                     } else {
                         supportActionBar?.show()
@@ -341,7 +341,7 @@ class BottomNavigationActivity : AppCompatActivity(), View.OnClickListener,
                 )
             }
             activity.findViewById<DrawerLayout>(R.id.drawer_layout)?.findViewById<TextView>(R.id.profile_title)
-                ?.text = GhModelEmployee.name
+                ?.text = GhModelEmployee.getName()
         }
     }
 }

@@ -39,24 +39,24 @@ class MainActivity : BaseNotificationActivity(), LoadingCallback {
             UserSession.loadFromPreferences()
             MyApplication.instance.punchManager.syncPunches()
             MyApplication.instance.workScheduler.schedulePeriodicSync()
-            val employeeId = UserSession.getCompanyEmployeeId()
+            val employeeId = UserSession.companyEmployeeId
             // With a stored login but no employee id, neither branch runs and this activity stays
             // on activity_main.
             if (employeeId != null) {
                 if (MyApplication.instance.networkUtil.isConnected()!!) {
                     // Results are delivered on the main thread to the presenter's handlers.
-                    MyApplication.instance.ghApi.getEmployeeData(employeeId)
+                    MyApplication.instance.config.getEmployeeData(employeeId)
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(
                             MainPresenter.SuccessHandler(presenter, employeeId),
-                            MainPresenter.ErrorHandler.instance
+                            MainPresenter.ErrorHandler
                         )
                 } else {
                     // offline mode, load employee data from the local database
                     val localDataRepository = LocalDataRepository()
                     // The fetch runs asynchronously and onLoadingEnd is called straight away, so
                     // the main screen may open before the local employee data is loaded.
-                    LocalDataRepository.AsyncTasks.FetchEmployeeTask(localDataRepository.getEmployeeDao())
+                    LocalDataRepository.AsyncTasks.FetchEmployeeTask(localDataRepository.employeeDao)
                         .execute(employeeId)
                     presenter.mainView.onLoadingEnd()
                 }

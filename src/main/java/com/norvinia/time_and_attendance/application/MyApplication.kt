@@ -11,11 +11,11 @@ import com.norvinia.time_and_attendance.notification.NotificationHelper
 class MyApplication : Application() {
 
     private var eventBus: EventBus? = null
-    private var dataStore: PunchManager? = null
-    private var workScheduler: WorkScheduler? = null
-    private var startup: NetworkUtil? = null
+    lateinit var punchManager: PunchManager
+    lateinit var workScheduler: WorkScheduler
+    lateinit var networkUtil: NetworkUtil
 
-    var config: GhApi? = null
+    lateinit var config: GhApi
     var notifications: NotificationHelper? = null
 
     // ── Lifecycle ──────────────────────────────────────────────────────────────
@@ -25,8 +25,8 @@ class MyApplication : Application() {
         instance = this
         this.config = GhApi
         this.eventBus = EventBus
-        this.dataStore = PunchManager
-        this.startup = NetworkUtil
+        this.punchManager = PunchManager
+        this.networkUtil = NetworkUtil
         this.workScheduler = WorkScheduler
         this.notifications = NotificationHelper
     }

@@ -1,20 +1,20 @@
 package com.norvinia.time_and_attendance.bus
 
-import a.b.f_2
-import a.b.g.a_2
+import io.reactivex.Observable
+import io.reactivex.subjects.PublishSubject
 
 object EventBus {
 
-    private val subject = a_2.b<Any>()
+    private val subject = PublishSubject.create<Any>()
 
     fun post(o: Any) {
-        subject.a(o)
+        subject.onNext(o)
     }
 
     /**
      * Returns the same subject that post feeds, so subscribers see posted objects.
      */
-    fun asObservable(): f_2<Any> {
+    fun asObservable(): Observable<Any> {
         return subject
     }
 

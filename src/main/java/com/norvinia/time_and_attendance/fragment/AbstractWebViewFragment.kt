@@ -9,7 +9,7 @@ import android.view.ViewGroup
 import android.webkit.WebChromeClient
 import android.webkit.WebView
 import android.widget.LinearLayout
-import androidx.appcompat.app.d
+import androidx.appcompat.app.AppCompatActivity
 import com.norvinia.time_and_attendance.data.user.UserSession
 import com.norvinia.time_and_attendance.deluxeStaging.R
 import com.norvinia.time_and_attendance.views.AuthWebViewClient
@@ -26,11 +26,11 @@ abstract class AbstractWebViewFragment : BaseSpinnerFragment() {
 
     abstract val chromeClient: WebChromeClient
 
-    public override fun a(inflater: LayoutInflater, container: ViewGroup?,
-                              savedInstanceState: Bundle?): View {
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?,
+                              savedInstanceState: Bundle?): View? {
 
-        // The cast throws if l() returns anything other than a d, null included.
-        val activity = l() as d
+        // The cast throws if activity is anything other than an AppCompatActivity, null included.
+        val activity = this.activity as AppCompatActivity
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             android.webkit.WebView.setWebContentsDebuggingEnabled(
                     (inflater.context.applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE) != 0)
@@ -53,7 +53,7 @@ abstract class AbstractWebViewFragment : BaseSpinnerFragment() {
             hideSpinnerLayout()
             webView!!.visibility = View.GONE
             errorView.visibility = View.VISIBLE
-            activity.a()?.c()
+            activity.supportActionBar?.show()
 
         }
         webView!!.webViewClient = AuthWebViewClient(loadError, this)

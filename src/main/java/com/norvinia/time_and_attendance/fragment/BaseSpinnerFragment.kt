@@ -7,9 +7,9 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import androidx.appcompat.app.d
+import androidx.appcompat.app.AppCompatActivity
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.core.h.s
+import androidx.core.view.isVisible
 import com.norvinia.time_and_attendance.application.MyApplication
 import com.norvinia.time_and_attendance.deluxeStaging.R
 import com.norvinia.time_and_attendance.interfaces.Resettable
@@ -19,7 +19,7 @@ import com.norvinia.time_and_attendance.views.DialogDismisser
  * Base for fragments with a busy indicator, shown either as a modal dialog or as an inline layout
  * that a subclass stores in spinnerLayout.
  */
-open class BaseSpinnerFragment : androidx.f.a.d(), Resettable {
+open class BaseSpinnerFragment : androidx.fragment.app.Fragment(), Resettable {
 
     var spinnerLayout: ConstraintLayout? = null
 
@@ -28,17 +28,17 @@ open class BaseSpinnerFragment : androidx.f.a.d(), Resettable {
      */
     final override fun reset() {
         hideSpinnerLayout()
-        (l() as d).a()?.d()
+        (activity as AppCompatActivity).supportActionBar?.hide()
     }
 
     var spinnerHelper = DialogDismisser()
 
     /**
-     * Shows nothing when l() is null. Each call replaces spinnerHelper.dialog, so a dialog from an
+     * Shows nothing when activity is null. Each call replaces spinnerHelper.dialog, so a dialog from an
      * earlier call is no longer reachable through the helper.
      */
     fun showSpinner(text: String, overlap: Boolean) {
-        val activity1 = l() ?: return
+        val activity1 = activity ?: return
         val inflater = activity1.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
         val view = inflater.inflate(R.layout.gh_spinner, null)
         spinnerHelper.progressBar = view.findViewById(R.id.outLinear)
@@ -49,11 +49,11 @@ open class BaseSpinnerFragment : androidx.f.a.d(), Resettable {
         if (overlap) {
             dialogSize = ViewGroup.LayoutParams.WRAP_CONTENT
             view.background = MyApplication.instance?.getDrawable(R.drawable.roundcorner_color_half_white_gray_border_background)
-            spinnerHelper.progressBar?.let { s.a(it, false) }
+            spinnerHelper.progressBar?.let { it.isVisible = false }
         } else {
             dialogSize = ViewGroup.LayoutParams.MATCH_PARENT
             view.background = ColorDrawable(MyApplication.instance!!.resources.getColor(R.color.halfWhite))
-            spinnerHelper.progressBar?.let { s.a(it, true) }
+            spinnerHelper.progressBar?.let { it.isVisible = true }
         }
         spinnerHelper.dialog = Dialog(activity1, R.style.NewDialog)
         spinnerHelper.dialog?.setContentView(view)
@@ -73,10 +73,10 @@ open class BaseSpinnerFragment : androidx.f.a.d(), Resettable {
 
     fun showSpinnerLayout() {
         // Does nothing until spinnerLayout has been assigned.
-        spinnerLayout?.let { s.a(it, true) }
+        spinnerLayout?.let { it.isVisible = true }
     }
 
     fun hideSpinnerLayout() {
-        spinnerLayout?.let { s.a(it, false) }
+        spinnerLayout?.let { it.isVisible = false }
     }
 }

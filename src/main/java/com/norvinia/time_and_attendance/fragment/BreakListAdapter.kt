@@ -13,20 +13,20 @@ import com.norvinia.time_and_attendance.deluxeStaging.R
 /**
  * Shows each break's break_type. A tapped row hands its EmployeeBreak to breakClickListener.
  */
-class BreakListAdapter : RecyclerView.a<BreakListAdapter.BreakViewHolder>() {
+class BreakListAdapter : RecyclerView.Adapter<BreakListAdapter.BreakViewHolder>() {
     /**
      * Read once when the adapter is built. Assign breaks again to show a different list.
      */
-    var breaks: List<EmployeeBreak> = GhModelEmployee.breaks
+    var breaks: List<EmployeeBreak> = GhModelEmployee.getBreaks()
 
     var breakClickListener: ((EmployeeBreak)->Unit)? = null
 
-    override fun a(parent: ViewGroup, viewType: Int): BreakViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BreakViewHolder {
         val view = LayoutInflater.from(parent.context).inflate(R.layout.break_list_row, parent, false)
         return BreakViewHolder(view)
     }
 
-    override fun a(viewHolder: BreakViewHolder, position: Int) {
+    override fun onBindViewHolder(viewHolder: BreakViewHolder, position: Int) {
         // The holder keeps the bound item, so the listener set once in init reports the row's
         // current break after recycling.
         viewHolder.breakItem = breaks[position]
@@ -34,11 +34,11 @@ class BreakListAdapter : RecyclerView.a<BreakListAdapter.BreakViewHolder>() {
         nameText.text = breaks[position].break_type
     }
 
-    override fun a(): Int {
+    override fun getItemCount(): Int {
         return breaks.size
     }
 
-    inner class BreakViewHolder(val view: View) : RecyclerView.w(view) {
+    inner class BreakViewHolder(val view: View) : RecyclerView.ViewHolder(view) {
 
         var breakItem: EmployeeBreak? = null
 

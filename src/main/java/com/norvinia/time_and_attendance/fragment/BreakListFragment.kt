@@ -18,7 +18,7 @@ import com.norvinia.time_and_attendance.helpers.CommonUtils
 
 /**
  * Shows the break list; tapping a break hands it to PunchManager.selectBreak before the nav
- * controller's a() runs.
+ * controller navigates up.
  */
 class BreakListFragment : Fragment() {
 
@@ -32,15 +32,15 @@ class BreakListFragment : Fragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        view.findViewById<RecyclerView>(R.id.break_list).layoutManager = LinearLayoutManager()
+        view.findViewById<RecyclerView>(R.id.break_list).layoutManager = LinearLayoutManager(context)
 
         val breakListAdapter = BreakListAdapter().apply {
             // The break must be selected before the nav controller call, so whatever runs after it
             // already sees the chosen break.
             breakClickListener = { eb: EmployeeBreak ->
                 MyApplication.instance
-                PunchManager.getInstance().selectBreak(eb)
-                this@BreakListFragment.findNavController().a()
+                PunchManager.selectBreak(eb)
+                this@BreakListFragment.findNavController().navigateUp()
             }
         }
         view.findViewById<RecyclerView>(R.id.break_list).adapter = breakListAdapter

@@ -35,7 +35,7 @@ class DashboardFragment : BaseSpinnerFragment() {
     private val clockOutFragment by lazy { ClockOutFragment() }
     val breakViewFragment by lazy { BreakViewFragment() }
     val workViewFragment by lazy { WorkViewFragment() }
-    private var subscription: a.b.a.b? = null
+    private var subscription: io.reactivex.disposables.Disposable? = null
 
     override fun onCreateView(
             inflater: LayoutInflater, container: ViewGroup?,
@@ -48,36 +48,36 @@ class DashboardFragment : BaseSpinnerFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        // Also run from c(), so the child view follows the latest punch status when this fragment
+        // Also run from onResume(), so the child view follows the latest punch status when this fragment
         // shows again.
         updateViewForStatus()
         val appCompactActivity = (activity as AppCompatActivity)
         val actionBar = appCompactActivity.supportActionBar
-        actionBar?.c()
+        actionBar?.show()
         activity?.findViewById<Toolbar?>(R.id.toolbar)?.findViewById<TextView?>(R.id.toolbar_title)?.text = getString(R.string.dashboard)
 
         CommonUtils.logEvent("UI", "onViewCreated", "DashboardFragment")
     }
 
-    override fun c() {
-        super.c()
+    override fun onResume() {
+        super.onResume()
         updateViewForStatus()
         MyApplication.instance
         // The handler posts to the main looper, so bus events from any thread can touch views.
         // Each event is handled 100 ms after it arrives.
-        subscription = EventBus.getInstance().subscribe(object : a.b.c.d<Any> {
-            override fun a(event: Any?) {
+        subscription = EventBus.asObservable().subscribe(object : io.reactivex.functions.Consumer<Any> {
+            override fun accept(event: Any?) {
                 Handler(Looper.getMainLooper()).postDelayed({
                     when (event) {
                         is EmptyEvent -> {
-                            if (workViewFragment.q()) workViewFragment.refreshProfileImage()
-                            if (breakViewFragment.q()) breakViewFragment.refreshProfileImage()
+                            if (workViewFragment.isAdded) workViewFragment.refreshProfileImage()
+                            if (breakViewFragment.isAdded) breakViewFragment.refreshProfileImage()
                             (activity as BottomNavigationActivity).apply {
                                 findViewById<DrawerLayout>(R.id.drawer_layout)
                                         .findViewById<CircleImageView>(R.id.profile_image_view)
-                                        .setImageBitmap(GhModelEmployee.profileImage)
+                                        .setImageBitmap(GhModelEmployee.getProfileImage())
                                 findViewById<DrawerLayout>(R.id.drawer_layout)
-                                        .findViewById<TextView>(R.id.profile_title).text = GhModelEmployee.name
+                                        .findViewById<TextView>(R.id.profile_title).text = GhModelEmployee.getName()
 
                             }
                         }
@@ -97,11 +97,11 @@ class DashboardFragment : BaseSpinnerFragment() {
         })
     }
 
-    override fun d() {
-        // Pairs with the subscribe in c(). The subscription stays null until c() runs, and the
+    override fun onPause() {
+        // Pairs with the subscribe in onResume(). The subscription stays null until onResume() runs, and the
         // safe call covers that case.
-        subscription?.a()
-        super.d()
+        subscription?.dispose()
+        super.onPause()
     }
 
     /**
@@ -113,13 +113,13 @@ class DashboardFragment : BaseSpinnerFragment() {
         val fragment: Fragment
         val transaction: FragmentTransaction = childFragmentManager.beginTransaction()
         when (GhModelEmployee.last_punch_status) {
-            PunchRequest.types.getClockOutAction() -> {
+            PunchRequest.types.clockOutAction -> {
                 fragment = clockOutFragment
                 breakViewFragment.resetStatusView()
                 workViewFragment.resetStatusView()
                 CommonUtils.logEvent("UI", "determineViewToShow: clockout", "DashboardFragment")
             }
-            PunchRequest.types.getBreakAction() -> {
+            PunchRequest.types.breakAction -> {
                 fragment = breakViewFragment
                 workViewFragment.resetStatusView()
                 CommonUtils.logEvent("UI", "determineViewToShow: break", "DashboardFragment")
@@ -131,14 +131,14 @@ class DashboardFragment : BaseSpinnerFragment() {
             }
 
         }
-        // A child that q() reports on goes through b() and c(); otherwise it is put into
-        // dashboard_view with a().
-        if (fragment.q()) {
-            transaction.b(fragment)
-            transaction.c(fragment)
+        // A child that is already added is detached and attached again; otherwise it replaces
+        // dashboard_view.
+        if (fragment.isAdded) {
+            transaction.detach(fragment)
+            transaction.attach(fragment)
         } else {
-            transaction.a(R.id.dashboard_view, fragment)
+            transaction.replace(R.id.dashboard_view, fragment)
         }
-        transaction.b()
+        transaction.commit()
     }
 }

@@ -9,7 +9,7 @@ import android.widget.BaseExpandableListAdapter
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.core.content.ContextCompat
-import androidx.navigation.r
+import androidx.navigation.Navigation
 import com.norvinia.time_and_attendance.R2
 import com.norvinia.time_and_attendance.application.MyApplication
 import com.norvinia.time_and_attendance.data.employee.EmployeeJob
@@ -62,10 +62,10 @@ class JobListAdapter(private val context: Context, private val jobs: List<Employ
             val padding = (dpValue * d).toInt() // padding in pixels
             view?.setPadding(padding, 0, 0, 0)
 
-            // Marks this job as selected in PunchManager, then calls r.a(view).a().
+            // Marks this job as selected in PunchManager, then navigates up.
             view?.setOnClickListener {
-                PunchManager.getInstance().selectJob(getChildJob(groupPosition, childPosition))
-                r.a(view).a()
+                PunchManager.selectJob(getChildJob(groupPosition, childPosition))
+                Navigation.findNavController(view).navigateUp()
             }
         }
         return view!!
@@ -112,14 +112,14 @@ class JobListAdapter(private val context: Context, private val jobs: List<Employ
         // the text is black.
         if (getJob(groupPosition).children.size == 0) {
             view?.setOnClickListener {
-                PunchManager.getInstance().selectJob(getJob(groupPosition))
-                r.a(view!!).a()
+                PunchManager.selectJob(getJob(groupPosition))
+                Navigation.findNavController(view!!).navigateUp()
             }
             view?.findViewById<ImageView>(R.id.groupIndicator)?.visibility = View.GONE
             jobTitle?.setTextColor(Color.BLACK)
         }
 
-        return view
+        return view!!
     }
 
     override fun hasStableIds(): Boolean {

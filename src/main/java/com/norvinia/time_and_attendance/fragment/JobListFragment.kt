@@ -15,10 +15,10 @@ import com.norvinia.time_and_attendance.helpers.CommonUtils
 class JobListFragment : Fragment() {
 
     /**
-     * Holds the value GhModelEmployee.jobs had when this fragment was constructed; a later
+     * Holds the value GhModelEmployee.getJobs() had when this fragment was constructed; a later
      * reassignment is not seen.
      */
-    private val jobs = GhModelEmployee.jobs
+    private val jobs = GhModelEmployee.getJobs()
     override fun onCreateView(
             inflater: LayoutInflater, container: ViewGroup?,
             savedInstanceState: Bundle?

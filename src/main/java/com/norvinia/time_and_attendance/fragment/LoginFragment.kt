@@ -22,10 +22,10 @@ import com.norvinia.time_and_attendance.application.MyApplication
 import com.norvinia.time_and_attendance.deluxeStaging.R
 import com.norvinia.time_and_attendance.helpers.CommonUtils
 import com.norvinia.time_and_attendance.network.GhApi
-import com.norvinia.time_and_attendance.presenter.LoginErrorAction
 import com.norvinia.time_and_attendance.presenter.LoginPresenter
-import com.norvinia.time_and_attendance.presenter.LoginSuccessAction
-import com.norvinia.time_and_attendance.utils.ClearSelectionSpan
+import com.norvinia.time_and_attendance.presenter.LoginPresenter.LoginErrorAction
+import com.norvinia.time_and_attendance.presenter.LoginPresenter.LoginSuccessAction
+import com.norvinia.time_and_attendance.utils.SpanUtils.ClearSelectionSpan
 import com.norvinia.time_and_attendance.views.callbacks.AuthCallback
 import io.reactivex.schedulers.Schedulers
 
@@ -189,8 +189,8 @@ class LoginFragment : BaseSpinnerFragment(), View.OnClickListener, AuthCallback 
     val fragmentManager = LoginFragment.childFragmentManager
     val transaction =
       fragmentManager.beginTransaction()
-    viewUrlFragment.setUrl(url) // show the webpage from this url
-    viewUrlFragment.setTitle(title)
+    viewUrlFragment.url = url // show the webpage from this url
+    viewUrlFragment.title = title
     // This fragment receives the back click in onClick, which pops the child back stack.
     viewUrlFragment.backClickListener = LoginFragment
     // The web page replaces login_view inside this fragment's child manager and is added to the

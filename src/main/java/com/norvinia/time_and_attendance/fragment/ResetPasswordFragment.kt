@@ -53,7 +53,7 @@ class ResetPasswordFragment : BaseSpinnerFragment(), TokenListener {
                         // observer and the error handler are not called on the main thread.
                         GhApi.resetPassword(email)
                             .subscribeOn(Schedulers.io())
-                            .subscribe(ResetPasswordPresenter.ResetObserver(presenter), ResetPasswordPresenter.ErrorHandler.instance)
+                            .subscribe(ResetPasswordPresenter.ResetResponseAction(presenter), ResetPasswordPresenter.ResetErrorAction)
 
                     } else {
                         showAlertDialog(

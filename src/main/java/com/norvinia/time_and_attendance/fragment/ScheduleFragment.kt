@@ -37,7 +37,7 @@ class ScheduleFragment : AbstractWebViewFragment() {
             cal.add(Calendar.WEEK_OF_YEAR, 1)
             val weekEnd = Timestamp(cal.timeInMillis).time / 1000
             return "https://time.staging.example/mobile/schedule?week_start=$weekStart&week_end=$weekEnd" +
-                    "&company_employee_id=${GhModelEmployee.companyEmployeeId}"
+                    "&company_employee_id=${GhModelEmployee.getCompanyEmployeeId()}"
         }
 
     override val chromeClient: WebChromeClient
@@ -51,7 +51,7 @@ class ScheduleFragment : AbstractWebViewFragment() {
         savedInstanceState: Bundle?
     ): View? {
         // Reuse the static cached view when the session allows it.
-        if (cachedView != null && UserSession.isLoggedIn()) return cachedView
+        if (cachedView != null && UserSession.isLoggedIn) return cachedView
 
         // A new view is built only when nothing is cached or the session is not logged in. Only a
         // new view gets the bridge added.

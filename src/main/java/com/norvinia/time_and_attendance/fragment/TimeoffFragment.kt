@@ -38,7 +38,7 @@ class TimeoffFragment : AbstractWebViewFragment() {
             // This is the device's current zone ID, read each time the URL is built.
             val timezone = TimeZone.getDefault().id
             return "https://time.staging.example/mobile/timeoff?" +
-                    "company_employee_id=${GhModelEmployee.companyEmployeeId}&" +
+                    "company_employee_id=${GhModelEmployee.getCompanyEmployeeId()}&" +
                     "timezone=$timezone"
         }
 
@@ -48,7 +48,7 @@ class TimeoffFragment : AbstractWebViewFragment() {
         savedInstanceState: Bundle?
     ): View? {
         // This cache is separate from the other fragments and is gated on isInitialized().
-        if (cachedView != null && UserSession.isInitialized()) return cachedView
+        if (cachedView != null && UserSession.isInitialized) return cachedView
 
         val view = super.onCreateView(inflater, container, savedInstanceState)
 

@@ -23,7 +23,7 @@ class TimesheetFragment : AbstractWebViewFragment() {
 
     // The URL is rebuilt on every read from the current companyEmployeeId.
     override val url: String
-        get() = "https://time.staging.example/mobile/timesheet?company_employee_id=${GhModelEmployee.companyEmployeeId}"
+        get() = "https://time.staging.example/mobile/timesheet?company_employee_id=${GhModelEmployee.getCompanyEmployeeId()}"
 
     override val chromeClient: WebChromeClient
         get() = JsAlertChromeClient(context!!)
@@ -37,7 +37,7 @@ class TimesheetFragment : AbstractWebViewFragment() {
     ): View? {
 
         // Reuse previously‑rendered view.
-        if (cachedView != null && UserSession.isExpired()) {
+        if (cachedView != null && UserSession.isExpired) {
             // The cached view is returned only when isExpired() is true. A view built earlier
             // keeps its original page and bridge.
             return cachedView

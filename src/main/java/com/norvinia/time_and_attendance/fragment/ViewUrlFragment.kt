@@ -24,7 +24,7 @@ class ViewUrlFragment : BaseSpinnerFragment() {
     var title = ""
     var backClickListener : View.OnClickListener? = null
 
-    public override fun a(inflater: LayoutInflater, container: ViewGroup?,
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?,
                               savedInstanceState: Bundle?): View {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             // WebView debugging follows the app's debuggable flag. The call needs API 19 or later.

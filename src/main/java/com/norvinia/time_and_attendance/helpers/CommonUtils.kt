@@ -33,10 +33,10 @@ object CommonUtils {
 
     fun initCrashlytics(){
         try {
-            Crashlytics.setUserIdentifier(UserSession.getCompanyEmployeeId())
+            Crashlytics.setUserIdentifier(UserSession.companyEmployeeId)
             // Sent as "First Last" with a single space.
-            var userName = UserSession.getFirstName()
-            userName += " " + UserSession.getLastName()
+            var userName = UserSession.firstName
+            userName += " " + UserSession.lastName
             Crashlytics.setUserName(userName)
             Crashlytics.setString("ServerURL", "https://app-test.example")
             Crashlytics.setString("AIURL", "https://ml-test.example")
@@ -65,7 +65,7 @@ object CommonUtils {
     }
 
     fun getAndroidId():String {
-        return Settings.Secure.getString(MyApplication.getInstance().contentResolver,
+        return Settings.Secure.getString(MyApplication.instance.contentResolver,
             Settings.Secure.ANDROID_ID)
     }
 

@@ -16,7 +16,7 @@ class DrawerBridge(mContext: Context) {
     fun showDrawerMenu() {
         (context as AppCompatActivity).runOnUiThread{
             // Show the drawer attached to the left edge
-            this.drawerLayout?.b(Gravity.LEFT)
+            this.drawerLayout?.openDrawer(Gravity.LEFT)
         }
     }
 

@@ -1,6 +1,6 @@
 package com.norvinia.time_and_attendance.network
 
-import d.a.a.h
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
 import java.util.concurrent.Executors
 import okhttp3.OkHttpClient
 import okhttp3.logging.HttpLoggingInterceptor
@@ -14,8 +14,8 @@ object ApiClient {
      * and logging interceptor.
      */
     private val httpClient: OkHttpClient = OkHttpClient.Builder()
-        .a(HttpLoggingInterceptor().apply {
-            setLevel(HttpLoggingInterceptor.Level.a)
+        .addInterceptor(HttpLoggingInterceptor().apply {
+            setLevel(HttpLoggingInterceptor.Level.NONE)
         })
         .build()
 
@@ -24,7 +24,7 @@ object ApiClient {
             .baseUrl(url)
             .addConverterFactory(GsonConverterFactory.create())
             .callbackExecutor(Executors.newSingleThreadExecutor())
-            .addCallAdapterFactory(h.a())
+            .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
             .client(httpClient)
             .build()
     }

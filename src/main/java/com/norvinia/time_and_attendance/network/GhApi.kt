@@ -1,8 +1,8 @@
 package com.norvinia.time_and_attendance.network
 
-import a.b.c.d_2
-import a.b.f.a_2
-import a.b.j
+import io.reactivex.Single
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.functions.Consumer
 import com.norvinia.time_and_attendance.application.MyApplication
 import com.norvinia.time_and_attendance.data.database.AppDataBase
 import com.norvinia.time_and_attendance.data.employee.Employee
@@ -18,14 +18,15 @@ import com.norvinia.time_and_attendance.network.error.ApiException
 object GhApi {
     /**
      * Employee data and face images go through ghServiceApi; login and password reset go through
-     * timeServiceApi, which is public.
+     * timeServiceApi, which is public. Their base URLs are settings: the system properties
+     * gh.ai.url and gh.time.url, which default to the server's URLs.
      */
-    private val ghServiceApi: GhServiceApi = RetrofitUtil.getRetrofit("https://ai.example").a(GhServiceApi::class.java)
-    val timeServiceApi: GhServiceApi = RetrofitUtil.getRetrofit("https://time.example").a(GhServiceApi::class.java)
+    private val ghServiceApi: GhServiceApi = ApiClient.buildRetrofit(System.getProperty("gh.ai.url", "https://ai.example")).create(GhServiceApi::class.java)
+    val timeServiceApi: GhServiceApi = ApiClient.buildRetrofit(System.getProperty("gh.time.url", "https://time.example")).create(GhServiceApi::class.java)
 
     @Synchronized
     fun handleEmployeeResponse(employeeId: String?, restResponse: ApiResponse) {
-        GhModelEmployee.configEmployeeWithData((restResponse.data as Map<String?, Any?>?)!!)
+        GhModelEmployee.configEmployeeWithData((restResponse.data as Map<String, Any>?)!!)
 
         if (GhModelEmployee.company_id == null) {
             val exceptionMessage = MyApplication.instance.getString(R.string.login_failed_exception_text)
@@ -52,7 +53,7 @@ object GhApi {
             return AppDataBase.Companion.getDatabase(instance.applicationContext)!!
         }
 
-    fun login(username: String, password: String): j<ApiResponse> {
+    fun login(username: String, password: String): Single<ApiResponse> {
         CommonUtils.logEvent("Data", "login", "GhDataService")
 
         val fields = HashMap<String, String>()
@@ -62,7 +63,7 @@ object GhApi {
         return timeServiceApi.login(fields)
     }
 
-    fun resetPassword(emailAddress: String): j<ApiResponse> {
+    fun resetPassword(emailAddress: String): Single<ApiResponse> {
         CommonUtils.logEvent("Data", "resetPassword", "GhDataService")
 
         val fields = HashMap<String, String>()
@@ -71,12 +72,12 @@ object GhApi {
         return timeServiceApi.requestPasswordReset(fields)
     }
 
-    fun getEmployeeData(employeeID: String): j<ApiResponse> {
+    fun getEmployeeData(employeeID: String): Single<ApiResponse> {
         CommonUtils.logEvent("Data", "getEmployeeData", "GhDataService")
 
         // Same params as the image upload, without an image, so only mobile is sent.
         val fields = buildRequestParams(null)
-        return ghServiceApi.getEmployeeData(employeeID, fields, "Bearer ${UserSession.getDeviceBearerToken()}")
+        return ghServiceApi.getEmployeeData(employeeID, fields, "Bearer ${UserSession.deviceBearerToken}")
     }
 
     private fun buildRequestParams(image: String?): Map<String, String> {
@@ -95,14 +96,14 @@ object GhApi {
         val fields = buildRequestParams(image)
         // The response is handled only on success with non-null data. Errors are printed and
         // otherwise dropped.
-        ghServiceApi.uploadFaceImage(employeeID, fields, "Bearer ${UserSession.getDeviceBearerToken()}")
-            .a(a_2.a())
-            .a({ restResponse: ApiResponse ->
-                if (restResponse.isSuccess && restResponse.data != null) {
+        ghServiceApi.uploadFaceImage(employeeID, fields, "Bearer ${UserSession.deviceBearerToken}")
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ restResponse: ApiResponse ->
+                if (restResponse.isSuccess() && restResponse.data != null) {
                     handleProfileImageResponse(employeeID, restResponse)
 
                 }
-            }, d_2<Throwable> { it.printStackTrace() })
+            }, Consumer<Throwable> { it.printStackTrace() })
     }
 
     /**
@@ -112,15 +113,15 @@ object GhApi {
     fun buildPunchParams(punch: Punch): Map<String, String> {
         val params = HashMap<String, String>()
 
-        params["break_id"] = punch.breakId ?: ""
-        params["company_employee_id"] = punch.companyEmployeeId ?: ""
+        params["break_id"] = punch.break_id ?: ""
+        params["company_employee_id"] = punch.company_employee_id ?: ""
         params["image"] = punch.image ?: ""
-        params["job_id"] = punch.jobId ?: ""
+        params["job_id"] = punch.job_id ?: ""
         params["latitude"] = punch.latitude?.toString() ?: ""
         params["longitude"] = punch.longitude?.toString() ?: ""
-        params["timezone"] = punch.timezone ?: ""
-        params["punch_time"] = punch.punchTime?.toString() ?: ""
-        params["punch_type"] = punch.punchType ?: ""
+        params["timezone"] = punch.timzone ?: ""
+        params["punch_time"] = punch.punch_time?.toString() ?: ""
+        params["punch_type"] = punch.punch_type ?: ""
         params["uuid"] = punch.uuid ?: ""
 
         return params
@@ -152,10 +153,10 @@ object GhApi {
         val employeeId = GhModelEmployee.company_employee_id
         employeeId?.also { id ->
             getEmployeeData(id)
-                .a(a_2.a())
-                .a(d_2<ApiResponse> { restResponse: ApiResponse ->
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(Consumer<ApiResponse> { restResponse: ApiResponse ->
                 run {
-                    if (restResponse.isSuccess && restResponse.data != null) {
+                    if (restResponse.isSuccess() && restResponse.data != null) {
                         try {
                             handleEmployeeResponse(id, restResponse)
                         } catch (exception: ApiException) {
@@ -167,7 +168,7 @@ object GhApi {
                         }
                     }
                 }
-            }, d_2<Throwable> { it.printStackTrace() })
+            }, Consumer<Throwable> { it.printStackTrace() })
         }
     }
 

@@ -1,45 +1,45 @@
 package com.norvinia.time_and_attendance.network
 
-import a.b.j
-import d.c.d_2
-import d.c.e
-import d.c.i
-import d.c.o
-import d.c.s
+import io.reactivex.Single
+import retrofit2.http.FieldMap
+import retrofit2.http.FormUrlEncoded
+import retrofit2.http.Header
+import retrofit2.http.POST
+import retrofit2.http.Path
 
 /**
  * Authorization arguments are full header values; GhApi passes "Bearer " plus the device token.
  * Login and password reset take no authorization.
  */
 interface GhServiceApi {
-    @o(a = "/secure/auth/employee/")
-    @e
-    fun login(@d_2 fields: Map<String, String>): j<ApiResponse>
+    @POST("/secure/auth/employee/")
+    @FormUrlEncoded
+    fun login(@FieldMap fields: Map<String, String>): Single<ApiResponse>
 
-    @o(a = "/auth/passwordresetrequest/format/json")
-    @e
-    fun requestPasswordReset(@d_2 fields: Map<String, String>): j<ApiResponse>
+    @POST("/auth/passwordresetrequest/format/json")
+    @FormUrlEncoded
+    fun requestPasswordReset(@FieldMap fields: Map<String, String>): Single<ApiResponse>
 
-    @o(a = "/time/punch/employee/{id}")
-    @e
+    @POST("/time/punch/employee/{id}")
+    @FormUrlEncoded
     fun getEmployeeData(
-        @s(a = "id") id: String?,
-        @d_2 fields: Map<String, String>,
-        @i(a = "Authorization") authorization: String
-    ): j<ApiResponse>
+        @Path("id") id: String?,
+        @FieldMap fields: Map<String, String>,
+        @Header("Authorization") authorization: String
+    ): Single<ApiResponse>
 
-    @o(a = "/ai/face/image/{id}")
-    @e
+    @POST("/ai/face/image/{id}")
+    @FormUrlEncoded
     fun uploadFaceImage(
-        @s(a = "id") id: String?,
-        @d_2 fields: Map<String, String>,
-        @i(a = "Authorization") authorization: String
-    ): j<ApiResponse>
+        @Path("id") id: String?,
+        @FieldMap fields: Map<String, String>,
+        @Header("Authorization") authorization: String
+    ): Single<ApiResponse>
 
-    @o(a = "/secure/time/employee/punch/")
-    @e
+    @POST("/secure/time/employee/punch/")
+    @FormUrlEncoded
     fun submitPunch(
-        @d_2 fields: Map<String, String>,
-        @i(a = "Authorization") authorization: String
-    ): j<ApiResponse>
+        @FieldMap fields: Map<String, String>,
+        @Header("Authorization") authorization: String
+    ): Single<ApiResponse>
 }

@@ -9,8 +9,8 @@ object NetworkUtil {
     /**
      * Reports false until initConnectivityManager has run, or when no network is active.
      */
-    val isConnected: Boolean
-        get() = connectivityManager?.activeNetworkInfo?.isConnected ?: false
+    fun isConnected(): Boolean =
+        connectivityManager?.activeNetworkInfo?.isConnected ?: false
 
     fun initConnectivityManager() {
         connectivityManager = MyApplication.instance.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager

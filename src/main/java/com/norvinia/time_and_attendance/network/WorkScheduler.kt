@@ -1,9 +1,10 @@
 package com.norvinia.time_and_attendance.network
 
-import androidx.work.e
-import androidx.work.j
-import androidx.work.l
-import androidx.work.p
+import androidx.work.Data
+import androidx.work.ExistingWorkPolicy
+import androidx.work.OneTimeWorkRequest
+import androidx.work.PeriodicWorkRequest
+import androidx.work.WorkManager
 import com.norvinia.time_and_attendance.deluxeStaging.R
 import com.norvinia.time_and_attendance.notification.NotificationType
 import com.norvinia.time_and_attendance.workers.ScheduledNotificationWorker
@@ -12,10 +13,10 @@ import java.util.concurrent.TimeUnit
 
 object WorkScheduler {
     fun schedulePeriodicSync() {
-        val workRequest = l.a_2(
-            SyncEmployeeInfoWorker::class.java, TimeUnit.MILLISECONDS
-        ).c()
-        p.a().a(workRequest)
+        val workRequest = PeriodicWorkRequest.Builder(
+            SyncEmployeeInfoWorker::class.java, PeriodicWorkRequest.MIN_PERIODIC_INTERVAL_MILLIS, TimeUnit.MILLISECONDS
+        ).build()
+        WorkManager.getInstance().enqueue(workRequest)
     }
 
     /**
@@ -28,23 +29,23 @@ object WorkScheduler {
         title: String,
         message: String
     ) {
-        val inputData = e.a_2()
-            .a("type", type.ordinal)
-            .a("title", title)
-            .a("message", message)
-            .a("iconResId", R.drawable.app_icon)
-            .a()
+        val inputData = Data.Builder()
+            .putInt("type", type.ordinal)
+            .putString("title", title)
+            .putString("message", message)
+            .putInt("iconResId", R.drawable.app_icon)
+            .build()
 
         // One request per type name; renaming an enum constant changes that key.
-        val notificationWork = j.a_2(ScheduledNotificationWorker::class.java)
-            .a(delayMillis, TimeUnit.MILLISECONDS)
-            .a(inputData)
-            .c()
+        val notificationWork = OneTimeWorkRequest.Builder(ScheduledNotificationWorker::class.java)
+            .setInitialDelay(delayMillis, TimeUnit.MILLISECONDS)
+            .setInputData(inputData)
+            .build()
 
         // Unique work keyed by the notification type name
-        p.a().a(
+        WorkManager.getInstance().enqueueUniqueWork(
             type.name,
-            androidx.work.f.a,
+            ExistingWorkPolicy.REPLACE,
             notificationWork
         )
     }

@@ -19,7 +19,7 @@ class GhFirebaseMessagingService : FirebaseMessagingService() {
                 // The value must be a numeric string or toInt throws.
                 nType = message.data.get("notificationType")!!.toInt()
             }
-            val app = MyApplication.getInstance()
+            val app = MyApplication.instance
             // The number is matched against NotificationType ordinals; anything unmatched stays
             // UNKNOWN.
             if(nType == NotificationType.PUNCHED_IN.ordinal){

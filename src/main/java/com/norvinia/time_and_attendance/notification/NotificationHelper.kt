@@ -29,18 +29,18 @@ object NotificationHelper {
         // Channels exist only from Android O; re-creating one with the same id does not duplicate
         // it.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            val name = MyApplication.getInstance().getString(R.string.channel_name)
-            val description = MyApplication.getInstance().getString(R.string.channel_description)
+            val name = MyApplication.instance.getString(R.string.channel_name)
+            val description = MyApplication.instance.getString(R.string.channel_description)
             val importance = NotificationManager.IMPORTANCE_DEFAULT
-            val channel = NotificationChannel(MyApplication.getInstance().getString(R.string.channel_id), name, importance).apply {
+            val channel = NotificationChannel(MyApplication.instance.getString(R.string.channel_id), name, importance).apply {
                 setDescription(description)
             }
             /* Register the channel with the system */
             val notificationManager: NotificationManager =
-                MyApplication.getInstance().getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
+                MyApplication.instance.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
             notificationManager.createNotificationChannel(channel)
         }
-        intent = Intent(MyApplication.getInstance().applicationContext, MainActivity::class.java)
+        intent = Intent(MyApplication.instance.applicationContext, MainActivity::class.java)
         // Opening the notification starts MainActivity in a fresh task, clearing any existing one.
         intent?.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
     }
@@ -50,38 +50,39 @@ object NotificationHelper {
         // The same intent object is reused, so each call overwrites the previous type extra.
         intent?.putExtra("notificationType", type.ordinal)
         pendingIntent = PendingIntent.getActivity(
-            MyApplication.getInstance().applicationContext, 0,
+            MyApplication.instance.applicationContext, 0,
             intent, 0
         )
         val builder = NotificationCompat.Builder(
-            MyApplication.getInstance().applicationContext,
-            MyApplication.getInstance().getString(R.string.channel_id)
-        ).a(icon)
-            .a(title)
-            .b(message)
+            MyApplication.instance.applicationContext,
+            MyApplication.instance.getString(R.string.channel_id)
+        ).setSmallIcon(icon)
+            .setContentTitle(title)
+            .setContentText(message)
             .setStyle(
-                NotificationCompat.c_2()
-                .a(message))
+                NotificationCompat.BigTextStyle()
+                .bigText(message))
             .setSound(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION))
-            .b(NotificationCompat.PRIORITY_DEFAULT)
-            .a(pendingIntent)
-            .a()
+            .setPriority(NotificationCompat.PRIORITY_DEFAULT)
+            .setContentIntent(pendingIntent)
+            .setAutoCancel(true)
         // Reminders get high priority and confirmations default; UNKNOWN keeps the default set
         // above. On O and later the channel importance applies instead.
         when(type){
             NotificationType.PUNCHED_IN -> {
-                builder.b(NotificationCompat.PRIORITY_DEFAULT)
+                builder.setPriority(NotificationCompat.PRIORITY_DEFAULT)
             }
             NotificationType.PUNCHED_OUT -> {
-                builder.b(NotificationCompat.PRIORITY_DEFAULT)
+                builder.setPriority(NotificationCompat.PRIORITY_DEFAULT)
 
             }
             NotificationType.PUNCH_IN_REMINDER -> {
-                builder.b(NotificationCompat.PRIORITY_HIGH)
+                builder.setPriority(NotificationCompat.PRIORITY_HIGH)
             }
             NotificationType.PUNCH_OUT_REMINDER -> {
-                builder.b(NotificationCompat.PRIORITY_HIGH)
+                builder.setPriority(NotificationCompat.PRIORITY_HIGH)
             }
+            else -> {}
         }
         // One fixed id per type, so a new notification replaces the previous one of the same type;
         // UNKNOWN uses 0.
@@ -99,16 +100,17 @@ object NotificationHelper {
             NotificationType.PUNCH_OUT_REMINDER -> {
                 id = 2
             }
+            else -> {}
         }
-        with(NotificationManagerCompat.from(MyApplication.getInstance().applicationContext)) {
-            notify(id, builder.c())
+        with(NotificationManagerCompat.from(MyApplication.instance.applicationContext)) {
+            notify(id, builder.build())
         }
     }
 
     fun scheduleNotification(duration : Long, type: NotificationType, title: String, message: String){
         CommonUtils.logEvent("Notification", "scheduleNotification duration:" + duration
                 + " type:" + type.name + " title:" + title + " message:" + message, "GhNotificationManager")
-        MyApplication.getInstance()
+        MyApplication.instance
         WorkScheduler.scheduleNotification(duration, type, title, message)
     }
 }

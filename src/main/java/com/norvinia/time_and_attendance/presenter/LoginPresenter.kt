@@ -1,6 +1,6 @@
 package com.norvinia.time_and_attendance.presenter
 
-import a.b.c.d_2
+import io.reactivex.functions.Consumer
 import android.content.Context
 import com.norvinia.time_and_attendance.application.MyApplication
 import com.norvinia.time_and_attendance.data.user.UserAccess
@@ -22,21 +22,21 @@ class LoginPresenter(internal val loginView: AuthCallback) {
      */
     internal fun onLoginError(s: String?) {
         UserSession.clear()
-        loginView.onAuthResult(s)
+        loginView.onAuthResult(s ?: "")
     }
 
     /**
      * Handles the login response. It loads the session and fetches employee data only when exactly
      * one access is present.
      */
-    class LoginSuccessAction(private val presenter: LoginPresenter) : d_2<Any> {
-        override fun a(o: Any?) {
+    class LoginSuccessAction(private val presenter: LoginPresenter) : Consumer<Any> {
+        override fun accept(o: Any?) {
             val res = o as ApiResponse
 
             if (res.isSuccess() && res.data != null) {
                 val data = res.data
                 try {
-                    UserSession.loadFromData(data as Map<*, *>)
+                    UserSession.loadFromData(data as Map<String, Any>)
                     // Zero accesses or several accesses end the login here with the server's msg
                     // instead of fetching an employee.
                     if (UserSession.accessCount == 1) {
@@ -44,9 +44,9 @@ class LoginPresenter(internal val loginView: AuthCallback) {
                         // The result arrives in FetchEmployeeSuccessAction or
                         // FetchEmployeeErrorAction, which keep this access for the steps after the
                         // fetch.
-                        GhApi.fetchEmployeeData(access.companyEmployeeId)
-                            .a(a.b.f.a_2.a())
-                            .a(
+                        GhApi.getEmployeeData(access.company_employee_id)
+                            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                            .subscribe(
                                 FetchEmployeeSuccessAction(
                                     presenter,
                                     access
@@ -71,16 +71,16 @@ class LoginPresenter(internal val loginView: AuthCallback) {
      * Any failure maps to the generic server error text; the throwable's own message is never
      * shown.
      */
-    class LoginErrorAction(private val presenter: LoginPresenter) : d_2<Any> {
-        override fun a(o: Any?) {
+    class LoginErrorAction(private val presenter: LoginPresenter) : Consumer<Any> {
+        override fun accept(o: Any?) {
             val throwable = o as Throwable
             presenter.onLoginError(MyApplication.instance.getString(R.string.server_error))
             throwable.printStackTrace()
         }
     }
 
-    class FetchEmployeeErrorAction(private val presenter: LoginPresenter) : d_2<Any> {
-        override fun a(o: Any?) {
+    class FetchEmployeeErrorAction(private val presenter: LoginPresenter) : Consumer<Any> {
+        override fun accept(o: Any?) {
             val throwable = o as Throwable
             presenter.onLoginError(MyApplication.instance.getString(R.string.server_error))
             throwable.printStackTrace()
@@ -90,8 +90,8 @@ class LoginPresenter(internal val loginView: AuthCallback) {
     class FetchEmployeeSuccessAction(
         private val presenter: LoginPresenter,
         private val access: UserAccess
-    ) : d_2<Any> {
-        override fun a(o: Any?) {
+    ) : Consumer<Any> {
+        override fun accept(o: Any?) {
             val res = o as ApiResponse
             if (res.isSuccess() && res.data != null) {
                 try {
@@ -99,10 +99,10 @@ class LoginPresenter(internal val loginView: AuthCallback) {
                     // tabBarOptions are read only after it; a null or empty tabBarOptions is
                     // reported as access denied.
                     MyApplication.instance.config.handleEmployeeResponse(
-                        access.companyEmployeeId,
+                        access.company_employee_id,
                         res
                     )
-                    GhApi.fetchProfileImage(access.companyEmployeeId, GhModelEmployee.faceid_image)
+                    GhApi.fetchProfileImage(access.company_employee_id, GhModelEmployee.faceid_image)
                     //액세스 권한 검토
                     if (GhModelEmployee.tabBarOptions != null && GhModelEmployee.tabBarOptions!!.size > 0) {
                         //로그인 성공.
@@ -112,12 +112,12 @@ class LoginPresenter(internal val loginView: AuthCallback) {
                         // starts.
                         val editor = prefs.edit()
                         editor.putBoolean("is_login", true)
-                        editor.putString("company_employee_id", access.companyEmployeeId)
+                        editor.putString("company_employee_id", access.company_employee_id)
                         editor.putString("entity_id", UserSession.entityId)
                         editor.putString("entity_type", UserSession.entityType)
-                        editor.putString("fname", UserSession.getFirstName())
-                        editor.putString("lname", UserSession.getLastName())
-                        editor.putString("gh_access_token", UserSession.getAccessToken())
+                        editor.putString("fname", UserSession.firstName)
+                        editor.putString("lname", UserSession.lastName)
+                        editor.putString("gh_access_token", UserSession.accessToken)
                         editor.putString("gh_signature", UserSession.signature)
                         editor.putString("gh_authorization", UserSession.authorization)
                         editor.putString("deviceBearerToken", UserSession.deviceBearerToken)
@@ -125,7 +125,7 @@ class LoginPresenter(internal val loginView: AuthCallback) {
 
                         // The employee id is set only after the preferences are saved; punch sync
                         // and periodic sync start after that.
-                        UserSession.setCompanyEmployeeId(access.companyEmployeeId)
+                        UserSession.companyEmployeeId = access.company_employee_id
                         PunchManager.syncPunches()
                         WorkScheduler.schedulePeriodicSync()
 

@@ -1,6 +1,6 @@
 package com.norvinia.time_and_attendance.presenter
 
-import a.b.c.d_2
+import io.reactivex.functions.Consumer
 import com.norvinia.time_and_attendance.application.MyApplication
 import com.norvinia.time_and_attendance.data.employee.GhModelEmployee
 import com.norvinia.time_and_attendance.network.ApiResponse
@@ -16,8 +16,8 @@ class MainPresenter(mainActivityView: LoadingCallback) {
      * view callback.
      */
     class SuccessHandler(private val presenter: MainPresenter, private val companyEmployeeId: String) :
-        d_2<Any> {
-        override fun a(o: Any?) {
+        Consumer<Any> {
+        override fun accept(o: Any?) {
             val res = o as ApiResponse
             if (res.isSuccess() && res.data != null) {
                 try {
@@ -35,8 +35,8 @@ class MainPresenter(mainActivityView: LoadingCallback) {
     /**
      * Errors are only printed, and the view gets no callback.
      */
-    object ErrorHandler : d_2<Any> {
-        override fun a(o: Any?) {
+    object ErrorHandler : Consumer<Any> {
+        override fun accept(o: Any?) {
             val throwable = o as Throwable
             throwable.printStackTrace()
         }

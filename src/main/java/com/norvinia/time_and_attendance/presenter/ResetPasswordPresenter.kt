@@ -1,6 +1,6 @@
 package com.norvinia.time_and_attendance.presenter
 
-import a.b.c.d_2
+import io.reactivex.functions.Consumer
 import com.norvinia.time_and_attendance.application.MyApplication
 import com.norvinia.time_and_attendance.deluxeStaging.R
 import com.norvinia.time_and_attendance.network.ApiResponse
@@ -9,11 +9,11 @@ import com.norvinia.time_and_attendance.views.callbacks.TokenListener
 class ResetPasswordPresenter(resetPasswordView: TokenListener) {
 
     internal var resetView: TokenListener = resetPasswordView
-    class ResetResponseAction(private val presenter: ResetPasswordPresenter) : d_2<Any> {
+    class ResetResponseAction(private val presenter: ResetPasswordPresenter) : Consumer<Any> {
         /**
          * Both outcomes go through onTokenReceived, so the view tells them apart only by the text.
          */
-        override fun a(o: Any) {
+        override fun accept(o: Any) {
             val res = o as ApiResponse
             try {
                 // The status check ignores case, so "Succeeded" also matches; any other status
@@ -32,8 +32,8 @@ class ResetPasswordPresenter(resetPasswordView: TokenListener) {
     /**
      * A failed request is only printed, and the view receives no callback.
      */
-    object ResetErrorAction : d_2<Any> {
-        override fun a(o: Any?) {
+    object ResetErrorAction : Consumer<Any> {
+        override fun accept(o: Any?) {
             val throwable = o as Throwable
 
             throwable.printStackTrace()

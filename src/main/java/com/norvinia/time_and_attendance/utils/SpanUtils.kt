@@ -5,7 +5,6 @@ import android.text.Spannable
 import android.text.style.ClickableSpan
 import android.view.View
 import android.widget.TextView
-import b.h
 
 class SpanUtils {
     /**
@@ -14,7 +13,7 @@ class SpanUtils {
      *
      * @param listener holder of the click listener to be notified of the click event
      */
-    class ClearSelectionSpan(private val listener: h) : ClickableSpan() {
+    class ClearSelectionSpan(private val listener: Pair<*, *>) : ClickableSpan() {
         /**
          * Throws ClassCastException unless the view is a TextView holding Spannable text.
          */
@@ -25,7 +24,7 @@ class SpanUtils {
                     // staying highlighted; invalidate redraws it.
                     Selection.setSelection(this, 0)
                     view.invalidate()
-                    (listener.b_4 as View.OnClickListener).onClick(view)
+                    (listener.second as View.OnClickListener).onClick(view)
                 }
             }
         }

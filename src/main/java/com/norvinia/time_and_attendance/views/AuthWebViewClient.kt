@@ -24,7 +24,7 @@ class AuthWebViewClient(private var callback: (() -> Unit)?,
         data.put("gh_access_token", UserSession.accessToken)
         data.put("gh_signature", UserSession.signature)
         data.put("gh_authorization", UserSession.authorization)
-        data.put("company_employee_id", GhModelEmployee.companyEmployeeId)
+        data.put("company_employee_id", GhModelEmployee.getCompanyEmployeeId())
         data.put("device", "Android")
 
         view?.evaluateJavascript("getAuthData(${data.toString()});", null)

@@ -17,7 +17,7 @@ class JsAlertChromeClient(private val context: Context) : WebChromeClient() {
         val builder = AlertDialog.Builder(context)
         builder.setMessage(message)
         builder.setPositiveButton("OK", JsAlertOkListener(result))
-        builder.a()
+        builder.setCancelable(false)
         builder.create().show()
         return true
     }
@@ -30,7 +30,7 @@ class JsAlertChromeClient(private val context: Context) : WebChromeClient() {
         builder.setMessage(message)
         builder.setPositiveButton("OK", JsConfirmOkListener(result))
             .setNegativeButton("Cancel", JsConfirmCancelListener(result))
-            .a()
+            .setCancelable(false)
             .create()
             .show()
 

@@ -1,10 +1,11 @@
 package com.norvinia.time_and_attendance.views
 
-import com.google.android.gms.maps.c
+import com.google.android.gms.maps.GoogleMap
+import com.google.android.gms.maps.model.LatLng
 
 // Toggles the map between its collapsed (160dp) and expanded (320dp) height.
-class MapLayoutResizer(private val view: PunchMapView) : c.a {
-    override fun a() {
+class MapLayoutResizer(private val view: PunchMapView) : GoogleMap.OnMapClickListener {
+    override fun onMapClick(latLng: LatLng) {
         val layoutParams = view.mapView.layoutParams
         val currentHeight = layoutParams.height
         val maxHeight = (320f * view.resources.displayMetrics.density).toInt()

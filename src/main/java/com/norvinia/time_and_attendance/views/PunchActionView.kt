@@ -92,18 +92,18 @@ class PunchActionView(context: Context, attrs: AttributeSet?) : ConstraintLayout
 
         actionButton.setOnClickListener {
 
-            val application = MyApplication.getInstance()
-            val pendingPunch = PunchManager.getPendingPunch()
+            val application = MyApplication.instance
+            val pendingPunch = PunchManager.pendingPunch
 
             val builder = AlertDialog.Builder(context!!)
 
             // No new punch starts while an earlier one is still pending.
             if(pendingPunch != null){
-                builder.b("you punched too frequently, please try agian later")
-                builder.a("OK") { _, _ ->}
+                builder.setMessage("you punched too frequently, please try agian later")
+                builder.setPositiveButton("OK") { _, _ ->}
 
                 post {
-                    val alert = builder.b()
+                    val alert = builder.create()
                     alert.show()
                 }
 
@@ -114,11 +114,11 @@ class PunchActionView(context: Context, attrs: AttributeSet?) : ConstraintLayout
             var selectedItem: Any? = if(viewTag == PunchRequest.types.breakAction) selectedBreak else selectedJob
 
             if(GhModelEmployee.isJobCaptureRequired() && selectedItem == null){
-                builder.b(if(viewTag == PunchRequest.types.breakAction) "Please select a break" else "Please select a job")
-                builder.a("OK") { _, _ ->}
+                builder.setMessage(if(viewTag == PunchRequest.types.breakAction) "Please select a break" else "Please select a job")
+                builder.setPositiveButton("OK") { _, _ ->}
 
                 post {
-                    val alert = builder.b()
+                    val alert = builder.create()
                     alert.show()
                 }
 
@@ -127,7 +127,7 @@ class PunchActionView(context: Context, attrs: AttributeSet?) : ConstraintLayout
 
             // Stored before leaving this view, so later steps can read which punch type is being
             // made.
-            PunchManager.setCurrentPunchType(viewTag)
+            PunchManager.currentPunchType = viewTag
 
             if(GhModelEmployee.doCapturePhoto()){
                 val applicationC = application.applicationContext
@@ -171,15 +171,15 @@ class PunchActionView(context: Context, attrs: AttributeSet?) : ConstraintLayout
 
         val shape = GradientDrawable().apply {
             shape = GradientDrawable.RECTANGLE
-            setStroke(4, ContextCompat.c(context, i))
+            setStroke(4, ContextCompat.getColor(context, i))
             cornerRadius = 15f
         }
 
         background = shape
 
         val shapeForButton = GradientDrawable().apply {
-            shape = GradientDrawable.RECTANGLE
-            setColor(ContextCompat.c(context, i))
+            this.shape = GradientDrawable.RECTANGLE
+            setColor(ContextCompat.getColor(context, i))
             cornerRadius = 100f
         }
 
@@ -191,12 +191,12 @@ class PunchActionView(context: Context, attrs: AttributeSet?) : ConstraintLayout
      * list screen can read it.
      */
     fun openListFragment() {
-        PunchManager.setCurrentPunchType(viewTag)
+        PunchManager.currentPunchType = viewTag
         val targetId = if (viewTag == PunchRequest.types.breakAction) R.id.breakListFragment else R.id.jobListFragment
 
         val navOptions = navOptions(SlideAnimationOptions)
 
         val viewP = this.findNavController()
-        viewP.navigate(targetId, navOptions)
+        viewP.navigate(targetId, null, navOptions)
     }
 }

@@ -62,12 +62,12 @@ class PunchStatusView(context: Context, attrs: AttributeSet?) :
             var elapsedTime = (System.currentTimeMillis()/1000.0).toInt().toDouble()
             elapsedTime -= timeInSeconds
 
-            if(GhModelEmployee.isCheckExceedWorkStaus && GhModelEmployee.isWorkStatus && elapsedTime >= GhModelEmployee.getMaxWorkSegment() || GhModelEmployee.isCheckExceedBreakStaus && GhModelEmployee.isBreakStatus && elapsedTime >= GhModelEmployee.getMaxBreakSegment()){
+            if(GhModelEmployee.isCheckExceedWorkStaus() && GhModelEmployee.isWorkStatus() && elapsedTime >= GhModelEmployee.getMaxWorkSegment() || GhModelEmployee.isCheckExceedBreakStaus() && GhModelEmployee.isBreakStatus() && elapsedTime >= GhModelEmployee.getMaxBreakSegment()){
                 // check exceeded
-                GhModelEmployee.setLast_punch_status(PunchRequest.types.clockOutAction)
-                GhModelEmployee.setLast_punch_time(System.currentTimeMillis())
+                GhModelEmployee.last_punch_status = PunchRequest.types.clockOutAction
+                GhModelEmployee.last_punch_time = System.currentTimeMillis()
 
-                val message: String = if(GhModelEmployee.isWorkStatus) MyApplication.getInstance().getString(R.string.work_text) else MyApplication.getInstance().getString(R.string.break_text)
+                val message: String = if(GhModelEmployee.isWorkStatus()) MyApplication.instance.getString(R.string.work_text) else MyApplication.instance.getString(R.string.break_text)
 
                 EventBus.post(MessageEvent(message))
             }

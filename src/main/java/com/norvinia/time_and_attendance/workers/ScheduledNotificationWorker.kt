@@ -19,7 +19,7 @@ class ScheduledNotificationWorker(context: Context,
         val message = inputData.getString("message") ?: ""
         val iconResId = inputData.getInt("iconResId", 0)
 
-        MyApplication.getInstance()
+        MyApplication.instance
         NotificationHelper.sendNotification(
             type, title, message, iconResId
         )

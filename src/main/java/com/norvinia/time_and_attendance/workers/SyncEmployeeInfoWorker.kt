@@ -12,7 +12,7 @@ class SyncEmployeeInfoWorker(context: Context,
     override fun doWork(): Result {
         CommonUtils.logEvent("Data", "doWork", "SyncEmployeeInfoWorker")
 
-        MyApplication.getInstance()
+        MyApplication.instance
         GhApi.syncEmployee()
 
         return Result.success()

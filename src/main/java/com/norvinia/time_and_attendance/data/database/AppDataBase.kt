@@ -1,12 +1,12 @@
 package com.norvinia.time_and_attendance.data.database
 
 import android.content.Context
-import androidx.j.e
-import androidx.j.f
+import androidx.room.Room
+import androidx.room.RoomDatabase
 import com.norvinia.time_and_attendance.data.employee.EmployeeDao
 import com.norvinia.time_and_attendance.data.punch.PunchDao
 
-abstract class AppDataBase : f() {
+abstract class AppDataBase : RoomDatabase() {
     abstract fun getPunchDao(): PunchDao
     abstract fun getEmployeeDao(): EmployeeDao
 
@@ -19,7 +19,7 @@ abstract class AppDataBase : f() {
         fun getDatabase(context: Context): AppDataBase? {
             if (instance == null) {
                 synchronized(AppDataBase::class) {
-                    instance = e.a(context.applicationContext, AppDataBase::class.java, "GetHired.db").a()
+                    instance = Room.databaseBuilder(context.applicationContext, AppDataBase::class.java, "GetHired.db").build()
                 }
             }
             return instance

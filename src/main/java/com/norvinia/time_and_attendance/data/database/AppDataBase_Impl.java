@@ -1,7 +1,12 @@
 package com.norvinia.time_and_attendance.data.database;
 
-import androidx.j.f;
-import androidx.j.h;
+import androidx.room.DatabaseConfiguration;
+import androidx.room.InvalidationTracker;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomOpenHelper;
+import androidx.room.util.TableInfo;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
 import com.norvinia.time_and_attendance.data.employee.EmployeeDao;
 import com.norvinia.time_and_attendance.data.employee.EmployeeDao_Impl;
@@ -21,103 +26,103 @@ public final class AppDataBase_Impl extends AppDataBase {
   private volatile PunchDao _punchDao;
 
   @Override
-  public androidx.k.a.c_2 b(final androidx.j.a_2 config) {
+  protected SupportSQLiteOpenHelper createOpenHelper(final DatabaseConfiguration config) {
     // The first string passed after this callback equals the identity_hash written into
-    // room_master_table in b(). Keep the two identical.
-    final h _openCallback = new h(config, new h.a_2(1) {
+    // room_master_table in createAllTables(). Keep the two identical.
+    final RoomOpenHelper _openCallback = new RoomOpenHelper(config, new RoomOpenHelper.Delegate(1) {
       @Override
-      public void b(final androidx.k.a.b_2 _db) {
+      public void createAllTables(final SupportSQLiteDatabase _db) {
         // IF NOT EXISTS lets this run on a file that already holds the table. Column names, types
-        // and NOT NULL here must stay in step with the expected lists in d(), or d() throws.
-        _db.c("CREATE TABLE IF NOT EXISTS `Employee` (`company_employee_id` TEXT NOT NULL, `company_id` INTEGER, `fname` TEXT, `lname` TEXT, `photo_required_from_mobile` INTEGER, `location_required_from_mobile` INTEGER, `job_list` TEXT, `job_capture` INTEGER, `break_list` TEXT, `break_capture` INTEGER, `faceid_image` TEXT, `faceid_image_data` TEXT, `max_work_segment` REAL, `max_break_segment` REAL, `able_to_do_punch` INTEGER, `able_to_view_schedule` INTEGER, `able_to_view_sheet` INTEGER, `able_to_view_timeoff` INTEGER, `last_break` TEXT, `last_break_id` TEXT, `last_job_name` TEXT, `last_job_id` TEXT, `last_job_path` TEXT, `last_punch_address` TEXT, `last_punch_latitude` REAL, `last_punch_longitude` REAL, `last_punch_timezone` TEXT, `last_punch_status` TEXT, `last_punch_time` INTEGER, `work_duration` INTEGER, `work_start_time` INTEGER, `last_work_duration` INTEGER, `last_work_start_time` INTEGER, `punch_faceid_image_data` TEXT, PRIMARY KEY(`company_employee_id`))");
-        _db.c("CREATE TABLE IF NOT EXISTS `Punch` (`uuid` TEXT NOT NULL, `company_employee_id` TEXT, `break_id` TEXT, `gh_id` TEXT, `image` TEXT, `job_id` TEXT, `latitude` REAL, `longitude` REAL, `timezone` TEXT, `punch_time` INTEGER, `punch_type` TEXT, `sync_bln` INTEGER, PRIMARY KEY(`uuid`))");
-        _db.c("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
+        // and NOT NULL here must stay in step with the expected lists in validateMigration(), or it throws.
+        _db.execSQL("CREATE TABLE IF NOT EXISTS `Employee` (`company_employee_id` TEXT NOT NULL, `company_id` INTEGER, `fname` TEXT, `lname` TEXT, `photo_required_from_mobile` INTEGER, `location_required_from_mobile` INTEGER, `job_list` TEXT, `job_capture` INTEGER, `break_list` TEXT, `break_capture` INTEGER, `faceid_image` TEXT, `faceid_image_data` TEXT, `max_work_segment` REAL, `max_break_segment` REAL, `able_to_do_punch` INTEGER, `able_to_view_schedule` INTEGER, `able_to_view_sheet` INTEGER, `able_to_view_timeoff` INTEGER, `last_break` TEXT, `last_break_id` TEXT, `last_job_name` TEXT, `last_job_id` TEXT, `last_job_path` TEXT, `last_punch_address` TEXT, `last_punch_latitude` REAL, `last_punch_longitude` REAL, `last_punch_timezone` TEXT, `last_punch_status` TEXT, `last_punch_time` INTEGER, `work_duration` INTEGER, `work_start_time` INTEGER, `last_work_duration` INTEGER, `last_work_start_time` INTEGER, `punch_faceid_image_data` TEXT, PRIMARY KEY(`company_employee_id`))");
+        _db.execSQL("CREATE TABLE IF NOT EXISTS `Punch` (`uuid` TEXT NOT NULL, `company_employee_id` TEXT, `break_id` TEXT, `gh_id` TEXT, `image` TEXT, `job_id` TEXT, `latitude` REAL, `longitude` REAL, `timezone` TEXT, `punch_time` INTEGER, `punch_type` TEXT, `sync_bln` INTEGER, PRIMARY KEY(`uuid`))");
+        _db.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
         // room_master_table keeps a single row under id 42. INSERT OR REPLACE rewrites that row
         // rather than adding another.
-        _db.c("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, \"5dd0692497e929b55738afb00d6def25\")");
+        _db.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, \"5dd0692497e929b55738afb00d6def25\")");
       }
 
       @Override
-      public void a(final androidx.k.a.b_2 _db) {
+      public void dropAllTables(final SupportSQLiteDatabase _db) {
         // This drops both tables, so every stored employee and punch is lost. IF EXISTS keeps it
         // from failing when a table is absent.
-        _db.c("DROP TABLE IF EXISTS `Employee`");
-        _db.c("DROP TABLE IF EXISTS `Punch`");
+        _db.execSQL("DROP TABLE IF EXISTS `Employee`");
+        _db.execSQL("DROP TABLE IF EXISTS `Punch`");
       }
 
       @Override
-      public void a() {
+      public void onCreate(final SupportSQLiteDatabase _db) {
         // the registered callbacks have no work to do on creation
-        if (AppDataBase_Impl.this.e_3 != null) {
-          for (int _i = 0, _size = AppDataBase_Impl.this.e_3.size(); _i < _size; _i++) {
-            AppDataBase_Impl.this.e_3.get(_i);
+        if (AppDataBase_Impl.this.mCallbacks != null) {
+          for (int _i = 0, _size = AppDataBase_Impl.this.mCallbacks.size(); _i < _size; _i++) {
+            AppDataBase_Impl.this.mCallbacks.get(_i);
           }
         }
       }
 
       @Override
-      public void c(final androidx.k.a.b_2 _db) {
+      public void onOpen(final SupportSQLiteDatabase _db) {
         // _db is stored and passed on before any registered callback runs.
-        AppDataBase_Impl.this.a = _db;
-        AppDataBase_Impl.this.a(_db);
-        if (AppDataBase_Impl.this.e_3 != null) {
-          // Every entry in e_3 is cast to f.b_2, so an entry of any other type throws
+        AppDataBase_Impl.this.mDatabase = _db;
+        AppDataBase_Impl.this.internalInitInvalidationTracker(_db);
+        if (AppDataBase_Impl.this.mCallbacks != null) {
+          // Every entry in mCallbacks is cast to RoomDatabase.Callback, so an entry of any other type throws
           // ClassCastException here.
-          for (int _i = 0, _size = AppDataBase_Impl.this.e_3.size(); _i < _size; _i++) {
-            ((f.b_2) AppDataBase_Impl.this.e_3.get(_i)).a(_db);
+          for (int _i = 0, _size = AppDataBase_Impl.this.mCallbacks.size(); _i < _size; _i++) {
+            ((RoomDatabase.Callback) AppDataBase_Impl.this.mCallbacks.get(_i)).onOpen(_db);
           }
         }
       }
 
       @Override
-      public void d(final androidx.k.a.b_2 _db) {
+      protected void validateMigration(final SupportSQLiteDatabase _db) {
         // Capacity 34 is the Employee column count. company_employee_id, the only NOT NULL
-        // primary-key column in b(), is the only entry taking true and 1. Every other column takes
+        // primary-key column in createAllTables(), is the only entry taking true and 1. Every other column takes
         // false and 0, as in the CREATE TABLE.
-        final HashMap<String, androidx.j.b.b_2.a_2> _columnsEmployee = new HashMap<String, androidx.j.b.b_2.a_2>(34);
-        _columnsEmployee.put("company_employee_id", new androidx.j.b.b_2.a_2("company_employee_id", "TEXT", true, 1));
-        _columnsEmployee.put("company_id", new androidx.j.b.b_2.a_2("company_id", "INTEGER", false, 0));
-        _columnsEmployee.put("fname", new androidx.j.b.b_2.a_2("fname", "TEXT", false, 0));
-        _columnsEmployee.put("lname", new androidx.j.b.b_2.a_2("lname", "TEXT", false, 0));
-        _columnsEmployee.put("photo_required_from_mobile", new androidx.j.b.b_2.a_2("photo_required_from_mobile", "INTEGER", false, 0));
-        _columnsEmployee.put("location_required_from_mobile", new androidx.j.b.b_2.a_2("location_required_from_mobile", "INTEGER", false, 0));
-        _columnsEmployee.put("job_list", new androidx.j.b.b_2.a_2("job_list", "TEXT", false, 0));
-        _columnsEmployee.put("job_capture", new androidx.j.b.b_2.a_2("job_capture", "INTEGER", false, 0));
-        _columnsEmployee.put("break_list", new androidx.j.b.b_2.a_2("break_list", "TEXT", false, 0));
-        _columnsEmployee.put("break_capture", new androidx.j.b.b_2.a_2("break_capture", "INTEGER", false, 0));
-        _columnsEmployee.put("faceid_image", new androidx.j.b.b_2.a_2("faceid_image", "TEXT", false, 0));
-        _columnsEmployee.put("faceid_image_data", new androidx.j.b.b_2.a_2("faceid_image_data", "TEXT", false, 0));
-        _columnsEmployee.put("max_work_segment", new androidx.j.b.b_2.a_2("max_work_segment", "REAL", false, 0));
-        _columnsEmployee.put("max_break_segment", new androidx.j.b.b_2.a_2("max_break_segment", "REAL", false, 0));
-        _columnsEmployee.put("able_to_do_punch", new androidx.j.b.b_2.a_2("able_to_do_punch", "INTEGER", false, 0));
-        _columnsEmployee.put("able_to_view_schedule", new androidx.j.b.b_2.a_2("able_to_view_schedule", "INTEGER", false, 0));
-        _columnsEmployee.put("able_to_view_sheet", new androidx.j.b.b_2.a_2("able_to_view_sheet", "INTEGER", false, 0));
-        _columnsEmployee.put("able_to_view_timeoff", new androidx.j.b.b_2.a_2("able_to_view_timeoff", "INTEGER", false, 0));
-        _columnsEmployee.put("last_break", new androidx.j.b.b_2.a_2("last_break", "TEXT", false, 0));
-        _columnsEmployee.put("last_break_id", new androidx.j.b.b_2.a_2("last_break_id", "TEXT", false, 0));
-        _columnsEmployee.put("last_job_name", new androidx.j.b.b_2.a_2("last_job_name", "TEXT", false, 0));
-        _columnsEmployee.put("last_job_id", new androidx.j.b.b_2.a_2("last_job_id", "TEXT", false, 0));
-        _columnsEmployee.put("last_job_path", new androidx.j.b.b_2.a_2("last_job_path", "TEXT", false, 0));
-        _columnsEmployee.put("last_punch_address", new androidx.j.b.b_2.a_2("last_punch_address", "TEXT", false, 0));
-        _columnsEmployee.put("last_punch_latitude", new androidx.j.b.b_2.a_2("last_punch_latitude", "REAL", false, 0));
-        _columnsEmployee.put("last_punch_longitude", new androidx.j.b.b_2.a_2("last_punch_longitude", "REAL", false, 0));
-        _columnsEmployee.put("last_punch_timezone", new androidx.j.b.b_2.a_2("last_punch_timezone", "TEXT", false, 0));
-        _columnsEmployee.put("last_punch_status", new androidx.j.b.b_2.a_2("last_punch_status", "TEXT", false, 0));
-        _columnsEmployee.put("last_punch_time", new androidx.j.b.b_2.a_2("last_punch_time", "INTEGER", false, 0));
-        _columnsEmployee.put("work_duration", new androidx.j.b.b_2.a_2("work_duration", "INTEGER", false, 0));
-        _columnsEmployee.put("work_start_time", new androidx.j.b.b_2.a_2("work_start_time", "INTEGER", false, 0));
-        _columnsEmployee.put("last_work_duration", new androidx.j.b.b_2.a_2("last_work_duration", "INTEGER", false, 0));
-        _columnsEmployee.put("last_work_start_time", new androidx.j.b.b_2.a_2("last_work_start_time", "INTEGER", false, 0));
-        _columnsEmployee.put("punch_faceid_image_data", new androidx.j.b.b_2.a_2("punch_faceid_image_data", "TEXT", false, 0));
+        final HashMap<String, TableInfo.Column> _columnsEmployee = new HashMap<String, TableInfo.Column>(34);
+        _columnsEmployee.put("company_employee_id", new TableInfo.Column("company_employee_id", "TEXT", true, 1));
+        _columnsEmployee.put("company_id", new TableInfo.Column("company_id", "INTEGER", false, 0));
+        _columnsEmployee.put("fname", new TableInfo.Column("fname", "TEXT", false, 0));
+        _columnsEmployee.put("lname", new TableInfo.Column("lname", "TEXT", false, 0));
+        _columnsEmployee.put("photo_required_from_mobile", new TableInfo.Column("photo_required_from_mobile", "INTEGER", false, 0));
+        _columnsEmployee.put("location_required_from_mobile", new TableInfo.Column("location_required_from_mobile", "INTEGER", false, 0));
+        _columnsEmployee.put("job_list", new TableInfo.Column("job_list", "TEXT", false, 0));
+        _columnsEmployee.put("job_capture", new TableInfo.Column("job_capture", "INTEGER", false, 0));
+        _columnsEmployee.put("break_list", new TableInfo.Column("break_list", "TEXT", false, 0));
+        _columnsEmployee.put("break_capture", new TableInfo.Column("break_capture", "INTEGER", false, 0));
+        _columnsEmployee.put("faceid_image", new TableInfo.Column("faceid_image", "TEXT", false, 0));
+        _columnsEmployee.put("faceid_image_data", new TableInfo.Column("faceid_image_data", "TEXT", false, 0));
+        _columnsEmployee.put("max_work_segment", new TableInfo.Column("max_work_segment", "REAL", false, 0));
+        _columnsEmployee.put("max_break_segment", new TableInfo.Column("max_break_segment", "REAL", false, 0));
+        _columnsEmployee.put("able_to_do_punch", new TableInfo.Column("able_to_do_punch", "INTEGER", false, 0));
+        _columnsEmployee.put("able_to_view_schedule", new TableInfo.Column("able_to_view_schedule", "INTEGER", false, 0));
+        _columnsEmployee.put("able_to_view_sheet", new TableInfo.Column("able_to_view_sheet", "INTEGER", false, 0));
+        _columnsEmployee.put("able_to_view_timeoff", new TableInfo.Column("able_to_view_timeoff", "INTEGER", false, 0));
+        _columnsEmployee.put("last_break", new TableInfo.Column("last_break", "TEXT", false, 0));
+        _columnsEmployee.put("last_break_id", new TableInfo.Column("last_break_id", "TEXT", false, 0));
+        _columnsEmployee.put("last_job_name", new TableInfo.Column("last_job_name", "TEXT", false, 0));
+        _columnsEmployee.put("last_job_id", new TableInfo.Column("last_job_id", "TEXT", false, 0));
+        _columnsEmployee.put("last_job_path", new TableInfo.Column("last_job_path", "TEXT", false, 0));
+        _columnsEmployee.put("last_punch_address", new TableInfo.Column("last_punch_address", "TEXT", false, 0));
+        _columnsEmployee.put("last_punch_latitude", new TableInfo.Column("last_punch_latitude", "REAL", false, 0));
+        _columnsEmployee.put("last_punch_longitude", new TableInfo.Column("last_punch_longitude", "REAL", false, 0));
+        _columnsEmployee.put("last_punch_timezone", new TableInfo.Column("last_punch_timezone", "TEXT", false, 0));
+        _columnsEmployee.put("last_punch_status", new TableInfo.Column("last_punch_status", "TEXT", false, 0));
+        _columnsEmployee.put("last_punch_time", new TableInfo.Column("last_punch_time", "INTEGER", false, 0));
+        _columnsEmployee.put("work_duration", new TableInfo.Column("work_duration", "INTEGER", false, 0));
+        _columnsEmployee.put("work_start_time", new TableInfo.Column("work_start_time", "INTEGER", false, 0));
+        _columnsEmployee.put("last_work_duration", new TableInfo.Column("last_work_duration", "INTEGER", false, 0));
+        _columnsEmployee.put("last_work_start_time", new TableInfo.Column("last_work_start_time", "INTEGER", false, 0));
+        _columnsEmployee.put("punch_faceid_image_data", new TableInfo.Column("punch_faceid_image_data", "TEXT", false, 0));
         // No foreign keys or indices are expected. Adding either to a table also needs matching
         // entries here.
-        final HashSet<androidx.j.b.b_2.b_3> _foreignKeysEmployee = new HashSet<androidx.j.b.b_2.b_3>(0);
-        final HashSet<androidx.j.b.b_2.d_2> _indicesEmployee = new HashSet<androidx.j.b.b_2.d_2>(0);
-        final androidx.j.b.b_2 _infoEmployee = new androidx.j.b.b_2("Employee", _columnsEmployee, _foreignKeysEmployee, _indicesEmployee);
-        final androidx.j.b.b_2 _existingEmployee = androidx.j.b.b_2.a(_db, "Employee");
+        final HashSet<TableInfo.ForeignKey> _foreignKeysEmployee = new HashSet<TableInfo.ForeignKey>(0);
+        final HashSet<TableInfo.Index> _indicesEmployee = new HashSet<TableInfo.Index>(0);
+        final TableInfo _infoEmployee = new TableInfo("Employee", _columnsEmployee, _foreignKeysEmployee, _indicesEmployee);
+        final TableInfo _existingEmployee = TableInfo.read(_db, "Employee");
         // Any difference between the expected table and the one read from _db throws
         // IllegalStateException, listing both layouts. Adding, renaming or retyping a column
-        // therefore means editing b() and this list together.
+        // therefore means editing createAllTables() and this list together.
         if (!_infoEmployee.equals(_existingEmployee)) {
           throw new IllegalStateException("Migration didn't properly handle Employee(com.norvinia.time_and_attendance.data.employee.Employee).\n"
                   + " Expected:\n" + _infoEmployee + "\n"
@@ -125,23 +130,23 @@ public final class AppDataBase_Impl extends AppDataBase {
         }
         // The same check runs for Punch with 12 columns. uuid alone takes true and 1, being the
         // only NOT NULL primary-key column.
-        final HashMap<String, androidx.j.b.b_2.a_2> _columnsPunch = new HashMap<String, androidx.j.b.b_2.a_2>(12);
-        _columnsPunch.put("uuid", new androidx.j.b.b_2.a_2("uuid", "TEXT", true, 1));
-        _columnsPunch.put("company_employee_id", new androidx.j.b.b_2.a_2("company_employee_id", "TEXT", false, 0));
-        _columnsPunch.put("break_id", new androidx.j.b.b_2.a_2("break_id", "TEXT", false, 0));
-        _columnsPunch.put("gh_id", new androidx.j.b.b_2.a_2("gh_id", "TEXT", false, 0));
-        _columnsPunch.put("image", new androidx.j.b.b_2.a_2("image", "TEXT", false, 0));
-        _columnsPunch.put("job_id", new androidx.j.b.b_2.a_2("job_id", "TEXT", false, 0));
-        _columnsPunch.put("latitude", new androidx.j.b.b_2.a_2("latitude", "REAL", false, 0));
-        _columnsPunch.put("longitude", new androidx.j.b.b_2.a_2("longitude", "REAL", false, 0));
-        _columnsPunch.put("timezone", new androidx.j.b.b_2.a_2("timezone", "TEXT", false, 0));
-        _columnsPunch.put("punch_time", new androidx.j.b.b_2.a_2("punch_time", "INTEGER", false, 0));
-        _columnsPunch.put("punch_type", new androidx.j.b.b_2.a_2("punch_type", "TEXT", false, 0));
-        _columnsPunch.put("sync_bln", new androidx.j.b.b_2.a_2("sync_bln", "INTEGER", false, 0));
-        final HashSet<androidx.j.b.b_2.b_3> _foreignKeysPunch = new HashSet<androidx.j.b.b_2.b_3>(0);
-        final HashSet<androidx.j.b.b_2.d_2> _indicesPunch = new HashSet<androidx.j.b.b_2.d_2>(0);
-        final androidx.j.b.b_2 _infoPunch = new androidx.j.b.b_2("Punch", _columnsPunch, _foreignKeysPunch, _indicesPunch);
-        final androidx.j.b.b_2 _existingPunch = androidx.j.b.b_2.a(_db, "Punch");
+        final HashMap<String, TableInfo.Column> _columnsPunch = new HashMap<String, TableInfo.Column>(12);
+        _columnsPunch.put("uuid", new TableInfo.Column("uuid", "TEXT", true, 1));
+        _columnsPunch.put("company_employee_id", new TableInfo.Column("company_employee_id", "TEXT", false, 0));
+        _columnsPunch.put("break_id", new TableInfo.Column("break_id", "TEXT", false, 0));
+        _columnsPunch.put("gh_id", new TableInfo.Column("gh_id", "TEXT", false, 0));
+        _columnsPunch.put("image", new TableInfo.Column("image", "TEXT", false, 0));
+        _columnsPunch.put("job_id", new TableInfo.Column("job_id", "TEXT", false, 0));
+        _columnsPunch.put("latitude", new TableInfo.Column("latitude", "REAL", false, 0));
+        _columnsPunch.put("longitude", new TableInfo.Column("longitude", "REAL", false, 0));
+        _columnsPunch.put("timezone", new TableInfo.Column("timezone", "TEXT", false, 0));
+        _columnsPunch.put("punch_time", new TableInfo.Column("punch_time", "INTEGER", false, 0));
+        _columnsPunch.put("punch_type", new TableInfo.Column("punch_type", "TEXT", false, 0));
+        _columnsPunch.put("sync_bln", new TableInfo.Column("sync_bln", "INTEGER", false, 0));
+        final HashSet<TableInfo.ForeignKey> _foreignKeysPunch = new HashSet<TableInfo.ForeignKey>(0);
+        final HashSet<TableInfo.Index> _indicesPunch = new HashSet<TableInfo.Index>(0);
+        final TableInfo _infoPunch = new TableInfo("Punch", _columnsPunch, _foreignKeysPunch, _indicesPunch);
+        final TableInfo _existingPunch = TableInfo.read(_db, "Punch");
         if (!_infoPunch.equals(_existingPunch)) {
           throw new IllegalStateException("Migration didn't properly handle Punch(com.norvinia.time_and_attendance.data.punch.Punch).\n"
                   + " Expected:\n" + _infoPunch + "\n"
@@ -149,20 +154,34 @@ public final class AppDataBase_Impl extends AppDataBase {
         }
       }
     }, "5dd0692497e929b55738afb00d6def25", "bf98e76037594b11f1696a9bb6b75dda");
-    final androidx.k.a.c_2.b_2.a_2 _sqliteConfigBuilder = androidx.k.a.c_2.b_2.a(config.b);
-    _sqliteConfigBuilder.b = config.c;
+    final SupportSQLiteOpenHelper.Configuration.Builder _sqliteConfigBuilder = SupportSQLiteOpenHelper.Configuration.builder(config.context);
+    _sqliteConfigBuilder.name(config.name);
     // This is the only place _openCallback reaches the helper; without this assignment none of its
     // methods are attached.
-    _sqliteConfigBuilder.c = _openCallback;
-    final androidx.k.a.c_2.b_2 _sqliteConfig = _sqliteConfigBuilder.a();
-    final androidx.k.a.c_2 _helper = config.a.a(_sqliteConfig);
+    _sqliteConfigBuilder.callback(_openCallback);
+    final SupportSQLiteOpenHelper.Configuration _sqliteConfig = _sqliteConfigBuilder.build();
+    final SupportSQLiteOpenHelper _helper = config.sqliteOpenHelperFactory.create(_sqliteConfig);
     return _helper;
   }
 
   @Override
-  public androidx.j.d_2 a() {
-    // Names the same two tables that b() creates.
-    return new androidx.j.d_2(this, "Employee","Punch");
+  protected InvalidationTracker createInvalidationTracker() {
+    // Names the same two tables that createAllTables() creates.
+    return new InvalidationTracker(this, "Employee","Punch");
+  }
+
+  @Override
+  public void clearAllTables() {
+    super.assertNotMainThread();
+    final SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
+    try {
+      super.beginTransaction();
+      _db.execSQL("DELETE FROM `Employee`");
+      _db.execSQL("DELETE FROM `Punch`");
+      super.setTransactionSuccessful();
+    } finally {
+      super.endTransaction();
+    }
   }
 
   @Override

@@ -13,7 +13,7 @@ class LocalDataRepository {
     var employeeDao: EmployeeDao
 
     // Background tasks that run the DAO calls off the calling thread
-    companion object {
+    companion object AsyncTasks {
         /**
          * Each task uses only its first argument and throws when none or a null one is passed.
          */

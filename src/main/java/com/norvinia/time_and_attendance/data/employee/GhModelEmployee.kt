@@ -13,9 +13,9 @@ import com.norvinia.time_and_attendance.notification.NotificationType
 import com.google.gson.GsonBuilder
 import com.google.gson.reflect.TypeToken
 import java.sql.Timestamp
-import org.a.a.b_2
-import org.a.a.e_2
-import org.a.a.p
+import org.joda.time.DateTimeUtils
+import org.joda.time.MutableDateTime
+import org.joda.time.ReadableInstant
 
 /**
  * Global model object to store the employee state
@@ -309,12 +309,12 @@ object GhModelEmployee {
 
         // A start time of 0 is the default for a missing value and schedules nothing.
         if (startTime > 0) {
-            val workTime = b_2(startTime)
+            val workTime = MutableDateTime(startTime)
 
             // remind about the punch in only while the work start time is still ahead
-            if (workTime.b(e_2.a())) {
+            if (workTime.isAfter(DateTimeUtils.currentTimeMillis())) {
                 // wait 15 minutes if the work starts later than in 15 minutes, else remind after 3 seconds
-                val countdown = if (workTime.b(e_2.a(b_2().a(900000) as p))) {
+                val countdown = if (workTime.isAfter(DateTimeUtils.getInstantMillis(MutableDateTime().addMillis(900000) as ReadableInstant))) {
                     900000L
                 } else {
                     3000L
@@ -333,12 +333,12 @@ object GhModelEmployee {
             // schedule punch out reminder only if there is a valid duration setting
             if (duration > 0) {
                 // toInt keeps only the low 32 bits of the Long duration.
-                workTime.a(duration.toInt())
+                workTime.addMillis(duration.toInt())
                 // move the reminder time 15 minutes back
-                workTime.a_(workTime.b.c().a(workTime.a, -900000))
+                workTime.setMillis(workTime.chronology.millis().add(workTime.millis, -900000))
 
-                if (workTime.b(e_2.a())) {
-                    val countdown = if (b_2.s_().a() < e_2.a(workTime as p)) {
+                if (workTime.isAfter(DateTimeUtils.currentTimeMillis())) {
+                    val countdown = if (MutableDateTime.now().millis < DateTimeUtils.getInstantMillis(workTime as ReadableInstant)) {
                         // The punch out countdown is the duration less 15 minutes, in the same
                         // unit as the fixed countdowns.
                         duration - 900000L

@@ -27,7 +27,7 @@ class Punch(
      * it.
      */
     @ColumnInfo(name = "gh_id")
-    internal var ghId: String? = null
+    var ghId: String? = null
 
     /**
      * Every field counts, including ghId, so a row read back before and after the server id

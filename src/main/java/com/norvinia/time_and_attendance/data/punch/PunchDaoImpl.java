@@ -1,18 +1,20 @@
 package com.norvinia.time_and_attendance.data.punch;
 
-import androidx.j.f;
-import androidx.j.j;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.SharedSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 public final class PunchDaoImpl implements PunchDao {
-  private final f database;
+  private final RoomDatabase database;
 
-  private final androidx.j.c_2 insertionAdapter;
+  private final EntityInsertionAdapter<Punch> insertionAdapter;
 
-  private final j updateStatement;
+  private final SharedSQLiteStatement updateStatement;
 
-  public PunchDaoImpl(final f database) {
+  public PunchDaoImpl(final RoomDatabase database) {
     this.database = database;
-    this.insertionAdapter = new androidx.j.c_2<Punch>(database) {
+    this.insertionAdapter = new EntityInsertionAdapter<Punch>(database) {
       @Override
       public String createQuery() {
         // INSERT OR REPLACE makes a second punch with the same uuid overwrite the stored row
@@ -21,80 +23,80 @@ public final class PunchDaoImpl implements PunchDao {
       }
 
       @Override
-      public void bind(final androidx.k.a.f statement, final Punch value) {
+      public void bind(final SupportSQLiteStatement statement, final Punch value) {
         // Each index matches the column's position in the insert query. A null field takes the
         // one-argument call and a set field takes the two-argument call.
-        if (value.uuid == null) {
-          statement.a(1);
+        if (value.getUuid() == null) {
+          statement.bindNull(1);
         } else {
-          statement.a(1, value.uuid);
+          statement.bindString(1, value.getUuid());
         }
-        if (value.companyEmployeeId == null) {
-          statement.a(2);
+        if (value.getCompany_employee_id() == null) {
+          statement.bindNull(2);
         } else {
-          statement.a(2, value.companyEmployeeId);
+          statement.bindString(2, value.getCompany_employee_id());
         }
-        if (value.breakId == null) {
-          statement.a(3);
+        if (value.getBreak_id() == null) {
+          statement.bindNull(3);
         } else {
-          statement.a(3, value.breakId);
+          statement.bindString(3, value.getBreak_id());
         }
-        if (value.ghId == null) {
-          statement.a(4);
+        if (value.getGhId() == null) {
+          statement.bindNull(4);
         } else {
-          statement.a(4, value.ghId);
+          statement.bindString(4, value.getGhId());
         }
-        if (value.image == null) {
-          statement.a(5);
+        if (value.getImage() == null) {
+          statement.bindNull(5);
         } else {
-          statement.a(5, value.image);
+          statement.bindString(5, value.getImage());
         }
-        if (value.jobId == null) {
-          statement.a(6);
+        if (value.getJob_id() == null) {
+          statement.bindNull(6);
         } else {
-          statement.a(6, value.jobId);
+          statement.bindString(6, value.getJob_id());
         }
-        if (value.latitude == null) {
-          statement.a(7);
+        if (value.getLatitude() == null) {
+          statement.bindNull(7);
         } else {
-          statement.a(7, value.latitude);
+          statement.bindDouble(7, value.getLatitude());
         }
-        if (value.longitude == null) {
-          statement.a(8);
+        if (value.getLongitude() == null) {
+          statement.bindNull(8);
         } else {
-          statement.a(8, value.longitude);
+          statement.bindDouble(8, value.getLongitude());
         }
-        if (value.timezone == null) {
-          statement.a(9);
+        if (value.getTimzone() == null) {
+          statement.bindNull(9);
         } else {
-          statement.a(9, value.timezone);
+          statement.bindString(9, value.getTimzone());
         }
-        if (value.punchTime == null) {
-          statement.a(10);
+        if (value.getPunch_time() == null) {
+          statement.bindNull(10);
         } else {
-          statement.a(10, value.punchTime);
+          statement.bindLong(10, value.getPunch_time());
         }
-        if (value.punchType == null) {
-          statement.a(11);
+        if (value.getPunch_type() == null) {
+          statement.bindNull(11);
         } else {
-          statement.a(11, value.punchType);
+          statement.bindString(11, value.getPunch_type());
         }
         // sync_bln is an INTEGER column, so true is stored as 1 and false as 0. Null stays null
         // instead of becoming false.
         final Integer _tmp;
-        if (value.syncBln == null) {
+        if (value.getSync_bln() == null) {
           _tmp = null;
         } else {
-          _tmp = value.syncBln ? 1 : 0;
+          _tmp = value.getSync_bln() ? 1 : 0;
         }
         if (_tmp == null) {
-          statement.a(12);
+          statement.bindNull(12);
         } else {
-          statement.a(12, _tmp);
+          statement.bindLong(12, _tmp);
         }
       }
     };
-    this.updateStatement = new j(database) {
+    this.updateStatement = new SharedSQLiteStatement(database) {
       @Override
       public String createQuery() {
         // Setting gh_id also marks the row synced. If no row has this uuid, nothing changes.
@@ -106,15 +108,16 @@ public final class PunchDaoImpl implements PunchDao {
 
   @Override
   public long insert(final Punch punch) {
-    // e() is reached only when insertAndReturnId returns without throwing. d() runs in finally
+    // setTransactionSuccessful() is reached only when insertAndReturnId returns without throwing.
+    // endTransaction() runs in finally
     // either way.
-    database.c();
+    database.beginTransaction();
     try {
       final long _result = insertionAdapter.insertAndReturnId(punch);
-      database.e();
+      database.setTransactionSuccessful();
       return _result;
     } finally {
-      database.d();
+      database.endTransaction();
     }
   }
 
@@ -122,24 +125,24 @@ public final class PunchDaoImpl implements PunchDao {
   public void update(final String uuid, final String ghId) {
     // The acquired statement is released in finally, so it is returned even when binding or
     // executing throws.
-    final androidx.k.a.f _stmt = updateStatement.acquire();
-    database.c();
+    final SupportSQLiteStatement _stmt = updateStatement.acquire();
+    database.beginTransaction();
     try {
       // Index 1 is gh_id and index 2 is uuid, in the order of the query's placeholders.
       if (ghId == null) {
-        _stmt.a(1);
+        _stmt.bindNull(1);
       } else {
-        _stmt.a(1, ghId);
+        _stmt.bindString(1, ghId);
       }
       if (uuid == null) {
-        _stmt.a(2);
+        _stmt.bindNull(2);
       } else {
-        _stmt.a(2, uuid);
+        _stmt.bindString(2, uuid);
       }
-      _stmt.a();
-      database.e();
+      _stmt.executeUpdateDelete();
+      database.setTransactionSuccessful();
     } finally {
-      database.d();
+      database.endTransaction();
       updateStatement.release(_stmt);
     }
   }

@@ -39,20 +39,20 @@ object PunchManager{
                     // A missing break gives an empty id and a default label rather than no punch.
                     if (currentPunchType == PunchRequest.breakAction) {
                         val employeeBreak = breaks.value
-                        val punch = PunchRequest(GhModelEmployee.companyEmployeeId, PunchRequest.breakAction).also {
+                        val punch = PunchRequest(GhModelEmployee.getCompanyEmployeeId(), PunchRequest.breakAction).also {
                             it.breakId = employeeBreak?.break_id ?: ""
                             it.breakName = employeeBreak?.break_type
                                 ?: MyApplication.instance.getString(R.string.currently_on_break_text)
                         }
                         submitPunch(punch)
                     } else if (currentPunchType == PunchRequest.clockOutAction) {
-                        val punch = PunchRequest(GhModelEmployee.companyEmployeeId, PunchRequest.clockOutAction)
+                        val punch = PunchRequest(GhModelEmployee.getCompanyEmployeeId(), PunchRequest.clockOutAction)
                         submitPunch(punch)
                     } else {
                         val employeeJob = jobs.value
                         // currentPunchType must be set before an ErrorEvent arrives, or this
                         // throws.
-                        val punch = PunchRequest(GhModelEmployee.companyEmployeeId, currentPunchType!!)
+                        val punch = PunchRequest(GhModelEmployee.getCompanyEmployeeId(), currentPunchType!!)
                             .also{
                                 it.jobId = employeeJob?.job_id ?: ""
                                 it.jobName = employeeJob?.job_name ?: MyApplication.instance.getString(R.string.currently_clocked_in_text)
@@ -105,20 +105,20 @@ object PunchManager{
                 CommonUtils.logEvent("Data", "updatePunchData", "GhDataService")
                 // Runs on the io scheduler with no observeOn, so callbacks, including the Room
                 // update, stay off the main thread.
-                GhApi.getTimeServiceApi().submitPunch(
+                GhApi.timeServiceApi.submitPunch(
                     GhApi.buildPunchParams(punch),
                     "Basic $authHeader"
                 )
                     .subscribeOn(Schedulers.io())
                     .subscribe({ response ->
 
-                        if (response.success && response.data != null) {
+                        if (response.isSuccess() && response.data != null) {
                             try {
                                 // A missing id gives an empty string; non-map data throws and is
                                 // caught below.
                                 val ghId: String = (response.data as Map<*, *>).get("id") as String? ?: ""
-                                val dataBase = AppDataBase.getInstance(MyApplication.instance.applicationContext)
-                                dataBase!!.punchDao().update(punch.uuid, ghId)
+                                val dataBase = AppDataBase.getDatabase(MyApplication.instance.applicationContext)
+                                dataBase!!.getPunchDao().update(punch.uuid, ghId)
 
                             } catch (e: Throwable) {
                                 e.printStackTrace()
@@ -135,6 +135,14 @@ object PunchManager{
             CommonUtils.logEvent("Data", "persistPunch", "GhPunchManager")
         }
         CommonUtils.logEvent("Data", "doPunch", "GhPunchManager")
+    }
+
+    fun selectJob(job: EmployeeJob) {
+        jobs.value = job
+    }
+
+    fun selectBreak(employeeBreak: EmployeeBreak) {
+        breaks.value = employeeBreak
     }
 
     fun syncPunches(){

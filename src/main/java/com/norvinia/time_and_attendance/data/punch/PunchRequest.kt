@@ -50,11 +50,16 @@ class PunchRequest(company_employee_id: String, punch_type: String){
     /**
      * Wire values for punch_type; PunchManager compares currentPunchType against these.
      */
-    public companion object PunchTypes{
+    public companion object types{
         val clockInAction: String = "clock_in"
         val clockOutAction: String = "clock_out"
         val breakAction: String =  "break"
         val transferAction: String = "transfer"
         val resumeWorkAction: String = "resume_work"
+
+        /**
+         * The clock-out button's punch.
+         */
+        fun getPunchAction(): PunchRequest = PunchRequest(GhModelEmployee.getCompanyEmployeeId(), clockOutAction)
     }
 }

@@ -11,12 +11,12 @@ import com.norvinia.time_and_attendance.application.MyApplication
 import com.norvinia.time_and_attendance.data.punch.PunchRequest
 import com.norvinia.time_and_attendance.deluxeStaging.R
 import com.norvinia.time_and_attendance.helpers.CommonUtils
-import com.google.android.gms.maps.e
+import com.google.android.gms.maps.OnMapReadyCallback
 import kotlinx.android.synthetic.main.fragment_onbreak_view.*
 // Aliased so the layout's scroll view is not shadowed by the inherited scrollView field
 import kotlinx.android.synthetic.main.fragment_onbreak_view.scrollView as layoutScrollView
 
-class BreakViewFragment : PunchBaseFragment(), e {
+class BreakViewFragment : PunchBaseFragment(), OnMapReadyCallback {
 
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?,
@@ -55,13 +55,13 @@ class BreakViewFragment : PunchBaseFragment(), e {
 
     override fun setupUi() {
         resume_view_in_onbreak
-            .setViewStyle(PunchRequest.resumeWorkAction())
+            .setViewStyle(PunchRequest.resumeWorkAction)
 
         onbreak_view_in_onbreak
-            .setViewStyle(PunchRequest.breakAction())
+            .setViewStyle(PunchRequest.breakAction)
 
         clock_in_view_in_onbreak
-            .setViewStyle(PunchRequest.clockInAction())
+            .setViewStyle(PunchRequest.clockInAction)
 
         // context!! throws if the fragment is not attached when this runs.
         statusColor.setBackgroundColor(
@@ -70,7 +70,7 @@ class BreakViewFragment : PunchBaseFragment(), e {
                 R.color.COLOR_ONBREAK
             )
         )
-        defaultStatusText = MyApplication.getInstance().getString(R.string.currently_on_break_text)
+        defaultStatusText = MyApplication.instance.getString(R.string.currently_on_break_text)
         // Stores the colour resource id, not a resolved colour like the status background above.
         profileBorderColor = R.color.COLOR_ONBREAK
     }

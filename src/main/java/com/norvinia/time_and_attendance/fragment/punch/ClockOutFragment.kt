@@ -50,10 +50,10 @@ class ClockOutFragment : PunchBaseFragment() {
      */
     override fun setupUi() {
         clock_in_view_in_clock_out_fragment
-            .setViewStyle(PunchRequest.clockInAction())
+            .setViewStyle(PunchRequest.clockInAction)
 
         break_action_view_in_clock_out_fragment
-            .setViewStyle(PunchRequest.breakAction())
+            .setViewStyle(PunchRequest.breakAction)
     }
 
     override fun onDestroyView() {

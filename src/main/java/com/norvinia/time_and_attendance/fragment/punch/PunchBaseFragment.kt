@@ -26,6 +26,7 @@ import com.norvinia.time_and_attendance.data.employee.GhModelEmployee
 import com.norvinia.time_and_attendance.data.punch.PunchManager
 import com.norvinia.time_and_attendance.data.punch.PunchRequest
 import com.norvinia.time_and_attendance.deluxeStaging.R
+import com.norvinia.time_and_attendance.views.MapLayoutResizer
 import com.norvinia.time_and_attendance.views.PunchActionView
 import com.norvinia.time_and_attendance.views.PunchMapView
 import com.norvinia.time_and_attendance.views.PunchStatusView
@@ -127,12 +128,12 @@ abstract class PunchBaseFragment : Fragment(), OnMapReadyCallback {
                     // force-unwrapped, so initViews must set all of them before the button can be
                     // clicked.
                     set.clear(toggleButton!!.id)
-                    set.a(toggleButton!!.id, expandedAnchor!!.id)
+                    set.connect(toggleButton!!.id, androidx.constraintlayout.widget.ConstraintSet.TOP, expandedAnchor!!.id, androidx.constraintlayout.widget.ConstraintSet.BOTTOM)
                     set.setVisibility(optionsView!!.id, View.GONE)
                     set.setVisibility(extraActionView!!.id, View.GONE)
                 } else {
                     set.clear(toggleButton!!.id)
-                    set.a(toggleButton!!.id, collapsedAnchor!!.id)
+                    set.connect(toggleButton!!.id, androidx.constraintlayout.widget.ConstraintSet.TOP, collapsedAnchor!!.id, androidx.constraintlayout.widget.ConstraintSet.BOTTOM)
                     set.setVisibility(optionsView!!.id, View.VISIBLE)
                     set.setVisibility(extraActionView!!.id, View.VISIBLE)
                 }
@@ -155,15 +156,15 @@ abstract class PunchBaseFragment : Fragment(), OnMapReadyCallback {
             CapturePhotoClickListener
         )
         // Observers for punch data
-        MyApplication.getInstance().let { app ->
-            PunchManager.getBreaks().also { lvBreaks ->
+        MyApplication.instance.let { app ->
+            PunchManager.breaks.also { lvBreaks ->
                 lvBreaks.observe(this, Observer {
                     if (lvBreaks.value != null) {
                         val currentPunchType =
-                            MyApplication.getInstance().let { PunchManager.getCurrentPunchType() }
+                            MyApplication.instance.let { PunchManager.currentPunchType }
                         // A break value is applied only while the current punch type is the break
                         // action; otherwise it is ignored.
-                        if (currentPunchType == PunchRequest.getBreakAction()) { // break
+                        if (currentPunchType == PunchRequest.breakAction) { // break
                             breakActionView?.selectedBreak = lvBreaks.value as EmployeeBreak?
                             breakActionView?.findViewById<TextView?>(R.id.action_name)?.text =
                                 (lvBreaks.value as EmployeeBreak?)?.break_type
@@ -172,14 +173,14 @@ abstract class PunchBaseFragment : Fragment(), OnMapReadyCallback {
                 })
             }
         }
-        MyApplication.getInstance().let { app ->
-            PunchManager.getJobs().also { lvJobs ->
+        MyApplication.instance.let { app ->
+            PunchManager.jobs.also { lvJobs ->
                 lvJobs.observe(this, Observer {
                     if (lvJobs.value != null) {
                         val currentPunchType =
-                            MyApplication.getInstance().let { PunchManager.getCurrentPunchType() }
+                            MyApplication.instance.let { PunchManager.currentPunchType }
                         val isTransferAction = when (currentPunchType) {
-                            PunchRequest.getTransferAction() -> true else -> false
+                            PunchRequest.transferAction -> true else -> false
                         }
                         // Transfer fills jobActionView and clock-in fills secondaryJobActionView;
                         // any other punch type ignores the job.
@@ -191,7 +192,7 @@ abstract class PunchBaseFragment : Fragment(), OnMapReadyCallback {
                                 (lvJobs.value as EmployeeJob?)?.job_name
                         } else {
                             val isClockInAction = when (currentPunchType) {
-                                PunchRequest.getClockInAction() -> true else -> false
+                                PunchRequest.clockInAction -> true else -> false
                             }
                             if (isClockInAction) {
                                 secondaryJobActionView?.apply {
@@ -222,18 +223,18 @@ abstract class PunchBaseFragment : Fragment(), OnMapReadyCallback {
         override fun onClick(v: View?) {
             // The punch is submitted before the photo check, so it goes out whether or not the
             // camera opens.
-            MyApplication.getInstance().let { PunchManager.submitPunch(PunchRequest.getPunchAction()) }
+            MyApplication.instance.let { PunchManager.submitPunch(PunchRequest.getPunchAction()) }
             if (GhModelEmployee.doCapturePhoto()) {
                 Intent(
-                    MyApplication.getInstance().getApplicationContext(),
+                    MyApplication.instance.getApplicationContext(),
                     CameraActivity::class.java
                 ).let { camera ->
                     camera.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-                    MyApplication.getInstance().applicationContext.startActivity(camera)
+                    MyApplication.instance.applicationContext.startActivity(camera)
                 }
             } else {
                 EventBus.post(
-                    MyApplication.getInstance().let { app -> app.let { ErrorEvent() } })
+                    MyApplication.instance.let { app -> app.let { ErrorEvent() } })
             }
         }
     }
@@ -241,14 +242,14 @@ abstract class PunchBaseFragment : Fragment(), OnMapReadyCallback {
     // --- StatusView update logic ---
     private fun updateStatusView() {
         punchStatusView?.apply {
-            currentStatusStart = GhModelEmployee.lastPunchTime.toInt()
+            currentStatusStart = GhModelEmployee.getLastPunchTime().toInt()
             // Tick the status timer every second
             timer = Timer()
             // The first tick runs immediately, then once every 1000 ms. Each call creates a new
             // Timer.
-            timer?.schedule(timerTask, 0L, 1000L)
+            timer?.schedule(updateTask, 0L, 1000L)
             status_type?.text = GhModelEmployee.last_job_name ?: defaultStatusText
-            profileImage?.setImageBitmap(GhModelEmployee.punchImage)
+            profileImage?.setImageBitmap(GhModelEmployee.getPunchImage())
             // profileBorderColor is a color resource id and must be set before onViewCreated
             // reaches this call.
             profileImage?.setBorderColor(
@@ -259,7 +260,7 @@ abstract class PunchBaseFragment : Fragment(), OnMapReadyCallback {
 
     fun refreshProfileImage() {
         (findCachedView(R.id.punch_status_view) as PunchStatusView?)?.apply {
-            profileImage?.setImageBitmap(GhModelEmployee.punchImage)
+            profileImage?.setImageBitmap(GhModelEmployee.getPunchImage())
         }
     }
 
@@ -330,16 +331,16 @@ abstract class PunchBaseFragment : Fragment(), OnMapReadyCallback {
                     findViewById<ImageView>(R.id.address_icon).also { it.visibility = View.GONE }
                 }
             }
-            googleMap.a()
-            googleMap.b(CameraUpdateFactory.a())
+            googleMap.clear()
+            googleMap.moveCamera(CameraUpdateFactory.zoomIn())
             // The marker and camera move need both coordinates. They still run when location is
             // not required, even though the view is hidden.
             GhModelEmployee.last_punch_latitude
                 ?.let { GhModelEmployee.last_punch_longitude?.let { it1 -> LatLng(it, it1) } }
                 ?.also { lastKnownCoords ->
                     googleMap.addMarker(MarkerOptions().position(lastKnownCoords))
-                    googleMap.a(CameraUpdateFactory.newLatLng(lastKnownCoords))
-                    googleMap.a(PunchMapView.MapLayoutResizer(this))
+                    googleMap.animateCamera(CameraUpdateFactory.newLatLng(lastKnownCoords))
+                    googleMap.setOnMapClickListener(MapLayoutResizer(this))
                 }
 
         }

@@ -64,13 +64,13 @@ class WorkViewFragment() : PunchBaseFragment() {
 
     override fun setupUi() {
         transfer_view_in_work
-            .setViewStyle(PunchRequest.transferAction())
+            .setViewStyle(PunchRequest.transferAction)
 
         break_view_in_work
-            .setViewStyle(PunchRequest.breakAction())
+            .setViewStyle(PunchRequest.breakAction)
 
         clock_in_view_in_work
-            .setViewStyle(PunchRequest.clockInAction())
+            .setViewStyle(PunchRequest.clockInAction)
 
         // context!! throws if the fragment is not attached when this runs.
         statusColor.setBackgroundColor(
@@ -79,7 +79,7 @@ class WorkViewFragment() : PunchBaseFragment() {
                 R.color.COLOR_CLOCKEDIN
             )
         )
-        defaultStatusText = MyApplication.getInstance().getString(R.string.currently_clocked_in_text)
+        defaultStatusText = MyApplication.instance.getString(R.string.currently_clocked_in_text)
         // Stores the colour resource id, while the background above uses the resolved colour.
         profileBorderColor = R.color.COLOR_CLOCKEDIN
     }
