@@ -50,9 +50,9 @@ public final class GhStubServer {
     reset();
   }
 
-  /** Starts on a free port of the loopback address and returns the base URL. */
-  public synchronized String start() throws IOException {
-    server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+  /** Starts on the given port (0: a free one) of the loopback address and returns the base URL. */
+  public synchronized String start(int port) throws IOException {
+    server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
     server.createContext("/", this::handle);
     server.start();
     return url();
@@ -289,9 +289,9 @@ public final class GhStubServer {
     return form;
   }
 
-  /** Runs the server on its own: java stub.GhStubServer [data.json]. */
+  /** Runs the server on its own: java stub.GhStubServer [data.json [port]]. */
   public static void main(String[] args) throws IOException {
     GhStubServer stub = new GhStubServer(Paths.get(args.length > 0 ? args[0] : "stubs/server/data.json"));
-    System.out.println("stub server: " + stub.start());
+    System.out.println("stub server: " + stub.start(args.length > 1 ? Integer.parseInt(args[1]) : 0));
   }
 }

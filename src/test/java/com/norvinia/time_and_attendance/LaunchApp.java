@@ -21,8 +21,9 @@ import org.robolectric.shadows.ShadowLooper;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Starts the app from the command line: runs the launcher activity MainActivity in Robolectric,
- * follows the activity it starts, prints the texts on screen and writes a PNG of it.
+ * Starts the app from the command line: starts the server stand-in on this machine, runs the
+ * launcher activity MainActivity in Robolectric, follows the activity it starts, prints the texts
+ * on screen and writes a PNG of it.
  * Excluded from the normal test run; run by tools/start.sh.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -31,6 +32,8 @@ import static org.robolectric.Shadows.shadowOf;
 public class LaunchApp {
   @Test
   public void launch() throws Exception {
+    TestBackend.INSTANCE.reset();
+    System.out.println("server stand-in: " + TestBackend.INSTANCE.getServer().url());
     Activity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
     Intent next = shadowOf(activity).getNextStartedActivity();
     while (next != null) {

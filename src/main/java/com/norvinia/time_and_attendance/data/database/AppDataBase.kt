@@ -14,12 +14,13 @@ abstract class AppDataBase : RoomDatabase() {
         private var instance: AppDataBase? = null
         /**
          * Returns the one shared instance, built from the application context so no activity
-         * context is held by it.
+         * context is held by it. Employee data arrives on the main thread (GhApi.handleEmployeeResponse
+         * after observeOn(mainThread)), so the database allows queries there.
          */
         fun getDatabase(context: Context): AppDataBase? {
             if (instance == null) {
                 synchronized(AppDataBase::class) {
-                    instance = Room.databaseBuilder(context.applicationContext, AppDataBase::class.java, "GetHired.db").build()
+                    instance = Room.databaseBuilder(context.applicationContext, AppDataBase::class.java, "GetHired.db").allowMainThreadQueries().build()
                 }
             }
             return instance
