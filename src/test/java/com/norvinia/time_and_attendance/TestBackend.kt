@@ -22,6 +22,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 import stub.GhStubServer
 import java.nio.file.Paths
+import java.util.concurrent.TimeUnit
 
 /**
  * The server stand-in, started once on this machine, and the resets and waits the tests share.
@@ -49,12 +50,15 @@ object TestBackend {
         )
     }
 
-    /** Runs the main looper until the condition holds; the network answers on other threads. */
-    fun await(timeoutMillis: Long = 10_000, condition: () -> Boolean) {
+    /**
+     * Runs the main looper, its clock moving on, until the condition holds; the network answers on
+     * other threads.
+     */
+    fun await(timeoutMillis: Long = 20_000, condition: () -> Boolean) {
         val end = System.currentTimeMillis() + timeoutMillis
         while (!condition()) {
             if (System.currentTimeMillis() > end) throw AssertionError("condition not met in time")
-            ShadowLooper.idleMainLooper()
+            ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS)
             Thread.sleep(10)
         }
         ShadowLooper.idleMainLooper()

@@ -63,11 +63,11 @@ class PunchStatusView(context: Context, attrs: AttributeSet?) :
             elapsedTime -= timeInSeconds
 
             if(GhModelEmployee.isCheckExceedWorkStaus() && GhModelEmployee.isWorkStatus() && elapsedTime >= GhModelEmployee.getMaxWorkSegment() || GhModelEmployee.isCheckExceedBreakStaus() && GhModelEmployee.isBreakStatus() && elapsedTime >= GhModelEmployee.getMaxBreakSegment()){
-                // check exceeded
-                GhModelEmployee.last_punch_status = PunchRequest.types.clockOutAction
-                GhModelEmployee.last_punch_time = System.currentTimeMillis()
-
+                // check exceeded; the message names the status before it is clocked out
                 val message: String = if(GhModelEmployee.isWorkStatus()) MyApplication.instance.getString(R.string.work_text) else MyApplication.instance.getString(R.string.break_text)
+
+                GhModelEmployee.last_punch_status = PunchRequest.types.clockOutAction
+                GhModelEmployee.last_punch_time = System.currentTimeMillis() / 1000
 
                 EventBus.post(MessageEvent(message))
             }

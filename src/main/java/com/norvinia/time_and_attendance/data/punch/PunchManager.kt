@@ -94,12 +94,13 @@ object PunchManager{
         pendingPunch?.apply {
             val dataRepository = LocalDataRepository();
             // The punch is saved locally before any network call, so it is kept even without auth.
-            LocalDataRepository.AsyncTasks.InsertPunchTask(dataRepository.punchDao).execute(toPunch())
+            // The same punch, with the same uuid, is posted, so the server's id lands on its row.
+            val punch = toPunch()
+            LocalDataRepository.AsyncTasks.InsertPunchTask(dataRepository.punchDao).execute(punch)
             // Employee status follows this punch and is persisted straight away.
             GhModelEmployee.updateEmployeeStatusWithPunch(this)
             val employee = GhModelEmployee.createEmployee()
             LocalDataRepository.AsyncTasks.InsertEmployeeTask(dataRepository.employeeDao).execute(employee)
-            val punch = toPunch()
             val authHeader = UserSession.authorization
             if (authHeader != null) {
                 CommonUtils.logEvent("Data", "updatePunchData", "GhDataService")

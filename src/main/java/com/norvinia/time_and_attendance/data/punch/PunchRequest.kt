@@ -58,8 +58,12 @@ class PunchRequest(company_employee_id: String, punch_type: String){
         val resumeWorkAction: String = "resume_work"
 
         /**
-         * The clock-out button's punch.
+         * The clock-out button's punch; it also makes clock-out the current punch type, which the
+         * punch that follows it (with the photo, or the bus event's) takes.
          */
-        fun getPunchAction(): PunchRequest = PunchRequest(GhModelEmployee.getCompanyEmployeeId(), clockOutAction)
+        fun getPunchAction(): PunchRequest {
+            PunchManager.currentPunchType = clockOutAction
+            return PunchRequest(GhModelEmployee.getCompanyEmployeeId(), clockOutAction)
+        }
     }
 }
