@@ -47,11 +47,11 @@ object NotificationHelper {
 
     fun sendNotification(type : NotificationType, title : String, message : String, icon : Int){
         CommonUtils.logEvent("Notification", "sendNotification type:" + type.name + " title:" + title + " message:" + message, "GhNotificationManager")
-        // The same intent object is reused, so each call overwrites the previous type extra.
+        // The same intent object is reused; each type gets its own pending intent with a copy.
         intent?.putExtra("notificationType", type.ordinal)
         pendingIntent = PendingIntent.getActivity(
-            MyApplication.instance.applicationContext, 0,
-            intent, 0
+            MyApplication.instance.applicationContext, type.ordinal,
+            Intent(intent), 0
         )
         val builder = NotificationCompat.Builder(
             MyApplication.instance.applicationContext,

@@ -314,7 +314,7 @@ object GhModelEmployee {
             // remind about the punch in only while the work start time is still ahead
             if (workTime.isAfter(DateTimeUtils.currentTimeMillis())) {
                 // wait 15 minutes if the work starts later than in 15 minutes, else remind after 3 seconds
-                val countdown = if (workTime.isAfter(DateTimeUtils.getInstantMillis(MutableDateTime().addMillis(900000) as ReadableInstant))) {
+                val countdown = if (workTime.isAfter(DateTimeUtils.getInstantMillis(MutableDateTime().apply { addMillis(900000) } as ReadableInstant))) {
                     900000L
                 } else {
                     3000L
