@@ -8,12 +8,14 @@ import android.provider.Settings
 import android.widget.Button
 import android.widget.EditText
 import android.widget.TextView
+import com.norvinia.time_and_attendance.activity.BottomNavigationActivity
 import com.norvinia.time_and_attendance.activity.LoginActivity
 import com.norvinia.time_and_attendance.application.MyApplication
 import com.norvinia.time_and_attendance.data.database.AppDataBase
 import com.norvinia.time_and_attendance.data.user.UserSession
 import com.norvinia.time_and_attendance.deluxeStaging.R
 import androidx.work.Configuration
+import com.google.android.material.bottomnavigation.BottomNavigationView
 import androidx.work.testing.SynchronousExecutor
 import androidx.work.testing.WorkManagerTestInitHelper
 import org.robolectric.Robolectric
@@ -93,5 +95,15 @@ object TestBackend {
         val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
         submitLogin(login, email, password)
         return awaitStarted()
+    }
+
+    /** Logs alice in and opens the main screen she is sent to. */
+    fun openMainScreen(): BottomNavigationActivity =
+        Robolectric.buildActivity(BottomNavigationActivity::class.java, logIn()).setup().get()
+
+    /** Taps the bottom tab with this id and lets the screen settle. */
+    fun tapTab(activity: BottomNavigationActivity, id: Int) {
+        activity.findViewById<BottomNavigationView>(R.id.bottom_navigation).selectedItemId = id
+        ShadowLooper.idleMainLooper()
     }
 }

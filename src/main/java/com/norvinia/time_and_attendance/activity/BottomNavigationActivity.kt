@@ -90,7 +90,7 @@ class BottomNavigationActivity : AppCompatActivity(), View.OnClickListener,
 
         // The version label is the package versionName with a suffix, e.g. "2.3" gives
         // "v2.3_staging".
-        findViewById<TextView>(R.id.version_textview)!!.text =
+        findViewById<NavigationView>(R.id.nav_view).getHeaderView(0).findViewById<TextView>(R.id.version_textview)!!.text =
             "v" + packageManager.getPackageInfo(packageName, 0).versionName + "_staging"
         val navigationView = drawerLayout.findViewById<NavigationView>(R.id.nav_view)
         navigationView.setNavigationItemSelectedListener(this)

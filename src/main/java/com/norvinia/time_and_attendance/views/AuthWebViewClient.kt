@@ -29,4 +29,9 @@ class AuthWebViewClient(private var callback: (() -> Unit)?,
 
         view?.evaluateJavascript("getAuthData(${data.toString()});", null)
     }
+
+    override fun onReceivedError(view: WebView?, errorCode: Int, description: String?, failingUrl: String?) {
+        super.onReceivedError(view, errorCode, description, failingUrl)
+        callback?.invoke()
+    }
 }
