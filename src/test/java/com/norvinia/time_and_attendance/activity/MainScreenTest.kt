@@ -85,6 +85,10 @@ class MainScreenTest {
         assertEquals(R.id.dashboard, activity.destination())
         assertEquals("Dashboard", activity.title())
         TestBackend.await { GhModelEmployee.fname == "Alicia" }
+
+        activity.tap(R.id.schedule) // the page opened before comes back from its cache
+        assertEquals(R.id.schedule, activity.destination())
+        assertTrue(activity.findViewById<View>(R.id.webview).isShown)
     }
 
     @Test
