@@ -14,6 +14,7 @@ import com.norvinia.time_and_attendance.application.MyApplication
 import com.norvinia.time_and_attendance.data.database.AppDataBase
 import com.norvinia.time_and_attendance.data.user.UserSession
 import com.norvinia.time_and_attendance.deluxeStaging.R
+import com.norvinia.time_and_attendance.helpers.LocationHelper
 import androidx.work.Configuration
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import androidx.work.testing.SynchronousExecutor
@@ -39,11 +40,15 @@ object TestBackend {
 
     val app: MyApplication get() = MyApplication.instance
 
-    /** Fresh server data and a logged-out app whose database and WorkManager are this test's own. */
+    /**
+     * Fresh server data and a logged-out app whose database, location helper and WorkManager are this
+     * test's own.
+     */
     fun reset() {
         server.reset()
         Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, ANDROID_ID)
         AppDataBase::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
+        LocationHelper::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
         UserSession.clear()
         // Robolectric does not run the manifest's startup provider: a test WorkManager stands in,
         // which runs work at once and lets a test meet delays and periods (TestDriver).

@@ -275,6 +275,11 @@ abstract class PunchBaseFragment : Fragment(), OnMapReadyCallback {
         punchMapView?.mapView?.onResume()
     }
 
+    override fun onPause() {
+        punchMapView?.mapView?.onPause()
+        super.onPause()
+    }
+
     override fun onStart() {
         super.onStart()
         punchMapView?.mapView?.onStart()
