@@ -80,7 +80,7 @@ class DashboardTest {
     fun optionsToggleShowsAndHidesTheExtraActions() {
         TestBackend.server.employee("E100")["last_punch_status"] = "clock_in"
         TestBackend.server.employee("E100")["last_punch_time"] = System.currentTimeMillis() / 1000.0
-        val main = Robolectric.buildActivity(BottomNavigationActivity::class.java, TestBackend.logIn()).setup().get()
+        val main = TestBackend.openMainScreen()
         TestBackend.await { main.findViewById<View>(R.id.show_hide_button_in_work) != null }
         val toggle = main.findViewById<Button>(R.id.show_hide_button_in_work)
         val extra = main.findViewById<View>(R.id.clock_in_view_in_work)

@@ -6,7 +6,6 @@ import android.view.ViewGroup
 import android.widget.Button
 import android.widget.TextView
 import com.norvinia.time_and_attendance.TestBackend
-import com.norvinia.time_and_attendance.activity.BottomNavigationActivity
 import com.norvinia.time_and_attendance.data.database.AppDataBase
 import com.norvinia.time_and_attendance.data.employee.GhModelEmployee
 import com.norvinia.time_and_attendance.deluxeStaging.R
@@ -15,7 +14,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
 /** Punches from the dashboard's buttons, and the job and break chosen from their lists. */
@@ -25,11 +23,8 @@ class PunchFlowTest {
     @Before
     fun setUp() = TestBackend.reset()
 
-    private fun openMainScreen(): Activity {
-        val intent = TestBackend.logIn()
-        val activity = Robolectric.buildActivity(BottomNavigationActivity::class.java, intent).setup().get()
+    private fun openMainScreen(): Activity = TestBackend.openMainScreen().also { activity ->
         TestBackend.await { activity.findViewById<View>(R.id.clock_in_view_in_clock_out_fragment) != null }
-        return activity
     }
 
     private fun Activity.actionView(id: Int) = findViewById<PunchActionView>(id)

@@ -18,7 +18,6 @@ import com.google.android.gms.maps.model.LatLng
 import com.google.android.gms.maps.model.MarkerOptions
 import com.google.android.gms.dynamic.IObjectWrapper
 import com.norvinia.time_and_attendance.TestBackend
-import com.norvinia.time_and_attendance.activity.BottomNavigationActivity
 import com.norvinia.time_and_attendance.data.database.AppDataBase
 import com.norvinia.time_and_attendance.data.employee.GhModelEmployee
 import com.norvinia.time_and_attendance.deluxeStaging.R
@@ -30,7 +29,6 @@ import org.junit.Assert.assertNull
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import java.lang.reflect.Proxy
@@ -48,10 +46,8 @@ class LocationMapTest {
         shadowOf(locationManager).simulateLocation(Location(provider).apply { this.latitude = latitude; this.longitude = longitude })
     }
 
-    private fun openMainScreen(): FragmentActivity {
-        val main = Robolectric.buildActivity(BottomNavigationActivity::class.java, TestBackend.logIn()).setup().get()
+    private fun openMainScreen(): FragmentActivity = TestBackend.openMainScreen().also { main ->
         TestBackend.await { main.findViewById<View>(R.id.clock_in_view_in_clock_out_fragment) != null }
-        return main
     }
 
     @Test
