@@ -5,6 +5,7 @@ import android.app.Dialog
 import android.content.Context
 import android.content.Intent
 import android.provider.Settings
+import android.view.View
 import android.widget.Button
 import android.widget.EditText
 import android.widget.TextView
@@ -109,6 +110,11 @@ object TestBackend {
     /** Logs alice in and opens the main screen she is sent to. */
     fun openMainScreen(): BottomNavigationActivity =
         Robolectric.buildActivity(BottomNavigationActivity::class.java, logIn()).setup().get()
+
+    /** Opens the main screen and waits for its dashboard, which shows the clock-out screen. */
+    fun openDashboard(): BottomNavigationActivity = openMainScreen().also { main ->
+        await { main.findViewById<View>(R.id.clock_in_view_in_clock_out_fragment) != null }
+    }
 
     /** Taps the bottom tab with this id and lets the screen settle. */
     fun tapTab(activity: BottomNavigationActivity, id: Int) {

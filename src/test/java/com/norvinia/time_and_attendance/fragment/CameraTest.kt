@@ -18,7 +18,6 @@ import android.view.View
 import android.widget.Button
 import android.widget.TextView
 import com.norvinia.time_and_attendance.TestBackend
-import com.norvinia.time_and_attendance.activity.BottomNavigationActivity
 import com.norvinia.time_and_attendance.activity.CameraActivity
 import com.norvinia.time_and_attendance.data.database.AppDataBase
 import com.norvinia.time_and_attendance.deluxeStaging.R
@@ -78,8 +77,7 @@ class CameraTest {
         TestBackend.server.employee("E100")["photo_required_from_mobile"] = 1.0
         shadowOf(TestBackend.app).grantPermissions(Manifest.permission.CAMERA)
         addCamera()
-        val main = Robolectric.buildActivity(BottomNavigationActivity::class.java, TestBackend.logIn()).setup().get()
-        TestBackend.await { main.findViewById<View>(R.id.clock_in_view_in_clock_out_fragment) != null }
+        val main = TestBackend.openDashboard()
 
         main.findViewById<PunchActionView>(R.id.clock_in_view_in_clock_out_fragment)
             .findViewById<Button>(R.id.action_button).performClick()

@@ -23,10 +23,6 @@ class PunchFlowTest {
     @Before
     fun setUp() = TestBackend.reset()
 
-    private fun openMainScreen(): Activity = TestBackend.openMainScreen().also { activity ->
-        TestBackend.await { activity.findViewById<View>(R.id.clock_in_view_in_clock_out_fragment) != null }
-    }
-
     private fun Activity.actionView(id: Int) = findViewById<PunchActionView>(id)
 
     /** Taps the view's punch button and waits for the server and the dashboard's next screen. */
@@ -53,7 +49,7 @@ class PunchFlowTest {
 
     @Test
     fun eachButtonPunchesSavesPostsAndMovesTheDashboard() {
-        val main = openMainScreen()
+        val main = TestBackend.openDashboard()
 
         main.punch(R.id.clock_in_view_in_clock_out_fragment, R.id.transfer_view_in_work)
         val clockIn = TestBackend.server.punches.last()
@@ -80,7 +76,7 @@ class PunchFlowTest {
 
     @Test
     fun jobAndBreakChosenFromTheListsGoWithThePunch() {
-        val main = openMainScreen()
+        val main = TestBackend.openDashboard()
 
         main.choose(R.id.clock_in_view_in_clock_out_fragment, "Receiving")
         main.punch(R.id.clock_in_view_in_clock_out_fragment, R.id.transfer_view_in_work)
@@ -95,7 +91,7 @@ class PunchFlowTest {
 
     @Test
     fun requiredJobNotChosenRefusesThePunch() {
-        val main = openMainScreen()
+        val main = TestBackend.openDashboard()
         GhModelEmployee.job_capture = 2
 
         main.actionView(R.id.clock_in_view_in_clock_out_fragment).findViewById<Button>(R.id.action_button).performClick()

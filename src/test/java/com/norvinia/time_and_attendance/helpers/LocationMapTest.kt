@@ -46,17 +46,13 @@ class LocationMapTest {
         shadowOf(locationManager).simulateLocation(Location(provider).apply { this.latitude = latitude; this.longitude = longitude })
     }
 
-    private fun openMainScreen(): FragmentActivity = TestBackend.openMainScreen().also { main ->
-        TestBackend.await { main.findViewById<View>(R.id.clock_in_view_in_clock_out_fragment) != null }
-    }
-
     @Test
     fun punchCarriesTheLastKnownLocationWhenRequired() {
         TestBackend.server.employee("E100")["location_required_from_mobile"] = 1.0
         shadowOf(TestBackend.app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
         fix(LocationManager.GPS_PROVIDER, 10.0, 20.0)
         fix(LocationManager.NETWORK_PROVIDER, 45.5, -73.25)
-        val main = openMainScreen()
+        val main = TestBackend.openDashboard()
 
         main.findViewById<PunchActionView>(R.id.clock_in_view_in_clock_out_fragment).findViewById<Button>(R.id.action_button).performClick()
         TestBackend.await { TestBackend.server.punches.isNotEmpty() }
@@ -98,7 +94,7 @@ class LocationMapTest {
 
     @Test
     fun mapHidesOrShowsTheLastPunchAndTogglesItsHeight() {
-        val main = openMainScreen()
+        val main = TestBackend.openDashboard()
         val fragment = main.punchFragment()
         val mapView = main.findViewById<PunchMapView>(R.id.punch_map_view)
         val calls = mutableListOf<Pair<String, Any?>>()
