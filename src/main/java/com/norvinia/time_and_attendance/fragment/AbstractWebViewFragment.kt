@@ -56,7 +56,7 @@ abstract class AbstractWebViewFragment : BaseSpinnerFragment() {
             activity.supportActionBar?.show()
 
         }
-        webView!!.webViewClient = AuthWebViewClient(loadError, this)
+        webView!!.webViewClient = AuthWebViewClient(loadError, this, url)
 
         webView!!.webChromeClient = chromeClient
 

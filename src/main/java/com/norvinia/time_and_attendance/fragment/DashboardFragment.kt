@@ -36,6 +36,7 @@ class DashboardFragment : BaseSpinnerFragment() {
     val breakViewFragment by lazy { BreakViewFragment() }
     val workViewFragment by lazy { WorkViewFragment() }
     private var subscription: io.reactivex.disposables.Disposable? = null
+    private val handler = Handler(Looper.getMainLooper())
 
     override fun onCreateView(
             inflater: LayoutInflater, container: ViewGroup?,
@@ -67,7 +68,7 @@ class DashboardFragment : BaseSpinnerFragment() {
         // Each event is handled 100 ms after it arrives.
         subscription = EventBus.asObservable().subscribe(object : io.reactivex.functions.Consumer<Any> {
             override fun accept(event: Any?) {
-                Handler(Looper.getMainLooper()).postDelayed({
+                handler.postDelayed({
                     when (event) {
                         is EmptyEvent -> {
                             if (workViewFragment.isAdded) workViewFragment.refreshProfileImage()
@@ -99,8 +100,10 @@ class DashboardFragment : BaseSpinnerFragment() {
 
     override fun onPause() {
         // Pairs with the subscribe in onResume(). The subscription stays null until onResume() runs, and the
-        // safe call covers that case.
+        // safe call covers that case. Events still waiting in the handler are dropped with it;
+        // onResume() brings the view up to date again.
         subscription?.dispose()
+        handler.removeCallbacksAndMessages(null)
         super.onPause()
     }
 

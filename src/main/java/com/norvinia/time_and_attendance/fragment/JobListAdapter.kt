@@ -36,14 +36,14 @@ class JobListAdapter(private val context: Context, private val jobs: List<Employ
      */
     override fun getChildView(groupPosition: Int, childPosition: Int, isLastChild: Boolean, convertView: View?, parent: ViewGroup?): View {
         var view = convertView
-        // A child with sub-jobs becomes a nested list built from jobs[groupPosition].children, one
-        // level deeper.
+        // A child with sub-jobs becomes a nested list built from that child alone, one level
+        // deeper, which shows it as a group over its own sub-jobs.
         if (getChildJob(groupPosition, childPosition).children.size > 0) {
             val layoutInflater = this.context
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
             view = layoutInflater.inflate(R.layout.job_list_row, parent, false)
             view.findViewById<CustomExpandableListView>(R2.Id.job_path).setAdapter(
-                    JobListAdapter(this.context, jobs[groupPosition].children, depth + 1))
+                    JobListAdapter(this.context, listOf(getChildJob(groupPosition, childPosition)), depth + 1))
             // Expands every nested group, so the whole subtree shows without extra taps.
             for (i in 0 until view.findViewById<CustomExpandableListView>(R2.Id.job_path).count)
                 view.findViewById<CustomExpandableListView>(R2.Id.job_path).expandGroup(i)
@@ -117,6 +117,11 @@ class JobListAdapter(private val context: Context, private val jobs: List<Employ
             }
             view?.findViewById<ImageView>(R.id.groupIndicator)?.visibility = View.GONE
             jobTitle?.setTextColor(Color.BLACK)
+        } else {
+            // A row recycled from a leaf drops its tap, so the list expands this group instead.
+            view?.setOnClickListener(null)
+            view?.isClickable = false
+            view?.findViewById<ImageView>(R.id.groupIndicator)?.visibility = View.VISIBLE
         }
 
         return view!!

@@ -41,12 +41,12 @@ class ResetPasswordFragment : BaseSpinnerFragment(), TokenListener {
             override fun onClick(view: View?) {
                 val email = email_edittext_reset_password.text.toString()
 
-                // An empty field gets its own prompt and never shows the spinner or sends a
-                // request.
+                // An empty field or a malformed address gets its own prompt and never shows the
+                // spinner or sends a request.
                 if (email != "") {
-                    showSpinner("", false)
 
                     if (CommonUtils.isValidEmail(email)) {
+                        showSpinner("", false)
 
                         MyApplication.instance
                         // The request is subscribed on Schedulers.io() with no observeOn, so the

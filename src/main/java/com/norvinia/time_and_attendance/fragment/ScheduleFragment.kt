@@ -75,10 +75,17 @@ class ScheduleFragment : AbstractWebViewFragment() {
         super.onDestroyView()
     }
 
+    override fun onDestroy() {
+        super.onDestroy()
+        // The cached view holds this activity and its drawer bridge: it is released with the
+        // fragment, so a recreated activity builds a fresh page.
+        cachedView = null
+    }
+
     companion object {
         /**
-         * This lives in the companion, so it is shared by every ScheduleFragment instance and
-         * outlives each one.
+         * This lives in the companion, so it is shared by every ScheduleFragment instance until one
+         * of them is destroyed.
          */
         private var cachedView: View? = null
     }

@@ -163,6 +163,13 @@ class TimeoffFragment : AbstractWebViewFragment() {
         super.onDestroyView()
     }
 
+    override fun onDestroy() {
+        super.onDestroy()
+        // The cached view holds this activity and its drawer bridge: it is released with the
+        // fragment, so a recreated activity builds a fresh page.
+        cachedView = null
+    }
+
     companion object {
         /**
          * This is shared across all TimeoffFragment instances.

@@ -38,8 +38,8 @@ class TimesheetFragment : AbstractWebViewFragment() {
 
         // Reuse previously‑rendered view.
         if (cachedView != null && UserSession.isExpired) {
-            // The cached view is returned only when isExpired() is true. A view built earlier
-            // keeps its original page and bridge.
+            // The cached view is returned only when isExpired() is true. A view built earlier in
+            // this activity keeps its original page and bridge; onDestroy releases it.
             return cachedView
         }
 
@@ -62,6 +62,13 @@ class TimesheetFragment : AbstractWebViewFragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        // The cached view holds this activity and its drawer bridge: it is released with the
+        // fragment, so a recreated activity builds a fresh page.
+        cachedView = null
     }
 
     companion object {

@@ -68,9 +68,11 @@ class DashboardTest {
         ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS)
         assertFalse(spinner!!.isShowing)
 
-        controller.pause()
         GhModelEmployee.last_punch_status = "clock_out"
+        EventBus.post(FailureEvent()) // just before the pause: dropped with the subscription
+        controller.pause()
         EventBus.post(FailureEvent())
+        controller.stop()
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
         assertNotNull(main.findViewById<View>(R.id.resume_view_in_onbreak))
         assertNull(main.findViewById<View>(R.id.clock_in_view_in_clock_out_fragment))

@@ -4,13 +4,18 @@ import android.app.Activity
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
+import android.widget.ExpandableListView
+import android.widget.FrameLayout
 import android.widget.TextView
+import com.norvinia.time_and_attendance.R2
 import com.norvinia.time_and_attendance.TestBackend
 import com.norvinia.time_and_attendance.data.database.AppDataBase
+import com.norvinia.time_and_attendance.data.employee.EmployeeJob
 import com.norvinia.time_and_attendance.data.employee.GhModelEmployee
 import com.norvinia.time_and_attendance.deluxeStaging.R
 import com.norvinia.time_and_attendance.views.PunchActionView
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -87,6 +92,23 @@ class PunchFlowTest {
         main.punch(R.id.break_view_in_work, R.id.resume_view_in_onbreak)
         assertEquals("B1", TestBackend.server.punches.last()["break_id"])
         assertEquals("Lunch", TestBackend.server.employee("E100")["last_break"])
+    }
+
+    @Test
+    fun aNestedJobListsItsOwnSubJobsAndARecycledLeafRowLetsAGroupExpand() {
+        val app = TestBackend.app
+        val shipping = EmployeeJob("J12", "Shipping", listOf(EmployeeJob("J121", "Packing", listOf())))
+        val warehouse = EmployeeJob("J1", "Warehouse", listOf(EmployeeJob("J11", "Receiving", listOf()), shipping))
+        val adapter = JobListAdapter(app, listOf(warehouse, EmployeeJob("J2", "Office", listOf())), 0)
+        val parent = FrameLayout(app)
+        val nested = adapter.getChildView(0, 1, true, null, parent)
+            .findViewById<ExpandableListView>(R2.Id.job_path).expandableListAdapter
+        assertEquals(listOf(shipping), (0 until nested.groupCount).map { nested.getGroup(it) })
+
+        val row = adapter.getGroupView(1, false, null, parent)
+        adapter.getGroupView(0, false, row, parent)
+        assertFalse(row.hasOnClickListeners() || row.isClickable)
+        assertEquals(View.VISIBLE, row.findViewById<View>(R.id.groupIndicator).visibility)
     }
 
     @Test

@@ -7,11 +7,13 @@ import com.norvinia.time_and_attendance.activity.LoginActivity
 import com.norvinia.time_and_attendance.deluxeStaging.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 
 @RunWith(RobolectricTestRunner::class)
@@ -50,6 +52,7 @@ class ResetPasswordTest {
         assertEquals(activity.getString(R.string.enter_email), TestBackend.awaitDialogMessage())
         submit(activity, "alice-at-example")
         assertEquals(activity.getString(R.string.please_enter_valid_email_text), TestBackend.awaitDialogMessage())
+        assertTrue(ShadowDialog.getShownDialogs().none { it.isShowing })
         submit(activity, "nobody@example.com")
         assertEquals("No account is registered with this e-mail address", TestBackend.awaitDialogMessage())
     }

@@ -25,6 +25,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadow.api.Shadow
@@ -60,6 +61,8 @@ class WebTabsTest {
         assertEquals("Basic " + UserSession.authorization, web.lastAdditionalHttpHeaders["Authorization"])
         assertTrue(page.shown(R.id.spinner))
 
+        page.webView!!.webViewClient.onPageFinished(page.webView, "https://elsewhere.example/mobile/schedule")
+        assertNull(web.lastEvaluatedJavascript)
         page.webView!!.webViewClient.onPageFinished(page.webView, web.lastLoadedUrl)
         assertFalse(page.shown(R.id.spinner))
         assertFalse(activity.supportActionBar!!.isShowing)
@@ -103,6 +106,15 @@ class WebTabsTest {
         } finally {
             TimeZone.setDefault(zone)
         }
+    }
+
+    @Test
+    fun aRecreatedMainScreenBuildsFreshPagesInsteadOfTheOldActivitysCachedOnes() {
+        val controller = Robolectric.buildActivity(BottomNavigationActivity::class.java, TestBackend.logIn()).setup()
+        val tabs = listOf(R.id.schedule, R.id.timesheet, R.id.timeoff)
+        val old = tabs.map { page(controller.get(), it).requireView() }
+        controller.recreate()
+        for (tab in tabs) assertFalse(page(controller.get(), tab).requireView() in old)
     }
 
     @Test

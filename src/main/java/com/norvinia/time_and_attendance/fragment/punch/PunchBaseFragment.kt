@@ -158,7 +158,7 @@ abstract class PunchBaseFragment : Fragment(), OnMapReadyCallback {
         // Observers for punch data
         MyApplication.instance.let { app ->
             PunchManager.breaks.also { lvBreaks ->
-                lvBreaks.observe(this, Observer {
+                lvBreaks.observe(viewLifecycleOwner, Observer {
                     if (lvBreaks.value != null) {
                         val currentPunchType =
                             MyApplication.instance.let { PunchManager.currentPunchType }
@@ -175,7 +175,7 @@ abstract class PunchBaseFragment : Fragment(), OnMapReadyCallback {
         }
         MyApplication.instance.let { app ->
             PunchManager.jobs.also { lvJobs ->
-                lvJobs.observe(this, Observer {
+                lvJobs.observe(viewLifecycleOwner, Observer {
                     if (lvJobs.value != null) {
                         val currentPunchType =
                             MyApplication.instance.let { PunchManager.currentPunchType }
