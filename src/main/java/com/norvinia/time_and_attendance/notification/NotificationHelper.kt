@@ -51,7 +51,7 @@ object NotificationHelper {
         intent?.putExtra("notificationType", type.ordinal)
         pendingIntent = PendingIntent.getActivity(
             MyApplication.instance.applicationContext, type.ordinal,
-            Intent(intent), 0
+            Intent(intent), PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
         )
         val builder = NotificationCompat.Builder(
             MyApplication.instance.applicationContext,

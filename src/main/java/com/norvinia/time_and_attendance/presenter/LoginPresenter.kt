@@ -58,6 +58,7 @@ class LoginPresenter(internal val loginView: AuthCallback) {
                     }
                 } catch (e: Exception) {
                     e.printStackTrace()
+                    presenter.onLoginError(MyApplication.instance.getString(R.string.server_error))
                 }
 
             } else {

@@ -40,6 +40,13 @@ class LoginTest {
     }
 
     @Test
+    fun anEmployeeWhoNeverPunchedLogsIn() {
+        TestBackend.server.employee("E100")["last_punch_time"] = null
+        assertEquals(BottomNavigationActivity::class.java.name, TestBackend.logIn().component!!.className)
+        assertNull(GhModelEmployee.last_punch_time)
+    }
+
+    @Test
     fun formRefusesEmptyFieldsAndMalformedEmailWithoutSending() {
         val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
         val app = TestBackend.app

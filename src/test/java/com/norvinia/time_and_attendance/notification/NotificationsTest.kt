@@ -2,6 +2,7 @@ package com.norvinia.time_and_attendance.notification
 
 import android.app.Notification
 import android.app.NotificationManager
+import android.app.PendingIntent
 import android.content.Context
 import android.os.Bundle
 import androidx.work.ListenableWorker
@@ -108,6 +109,7 @@ class NotificationsTest {
         ids.values.forEach { assertEquals(it, tapType(it)) }
         assertEquals(Notification.PRIORITY_HIGH, posted(1)!!.priority)
         assertEquals(Notification.PRIORITY_DEFAULT, posted(3)!!.priority)
+        assertTrue(shadowOf(posted(3)!!.contentIntent).flags and PendingIntent.FLAG_IMMUTABLE != 0)
 
         push("9")
         assertEquals(0, tapType(0))
@@ -123,7 +125,8 @@ class NotificationsTest {
         val punchIn = work(NotificationType.PUNCH_IN_REMINDER)!!
         val punchOut = work(NotificationType.PUNCH_OUT_REMINDER)!!
         assertEquals(15 * MINUTE, punchIn.initialDelayMillis)
-        assertEquals(8 * HOUR - 15 * MINUTE, punchOut.initialDelayMillis)
+        // the punch-out reminder waits for 15 minutes before the shift's end, counted from now
+        assertEquals((9 * HOUR - 15 * MINUTE).toDouble(), punchOut.initialDelayMillis.toDouble(), 5000.0)
 
         configure(now + HOUR, 8 * HOUR)
         assertEquals(punchIn.id, work(NotificationType.PUNCH_IN_REMINDER)!!.id)

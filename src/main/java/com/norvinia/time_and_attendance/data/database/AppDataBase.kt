@@ -11,6 +11,7 @@ abstract class AppDataBase : RoomDatabase() {
     abstract fun getEmployeeDao(): EmployeeDao
 
     companion object {
+        @Volatile
         private var instance: AppDataBase? = null
         /**
          * Returns the one shared instance, built from the application context so no activity
@@ -20,7 +21,7 @@ abstract class AppDataBase : RoomDatabase() {
         fun getDatabase(context: Context): AppDataBase? {
             if (instance == null) {
                 synchronized(AppDataBase::class) {
-                    instance = Room.databaseBuilder(context.applicationContext, AppDataBase::class.java, "GetHired.db").allowMainThreadQueries().build()
+                    if (instance == null) instance = Room.databaseBuilder(context.applicationContext, AppDataBase::class.java, "GetHired.db").allowMainThreadQueries().build()
                 }
             }
             return instance

@@ -115,9 +115,8 @@ object GhModelEmployee {
         job_capture = (employee_data["job_capture"] as? Double)?.toInt()
         break_capture = (employee_data["break_capture"] as? Double)?.toInt() != 0
         last_punch_status = employee_data["last_punch_status"] as? String
-        // Unlike the other keys, last_punch_time is cast without as?, so the map must hold it as a
-        // Double or configuration throws.
-        last_punch_time = (employee_data["last_punch_time"] as Double).toLong()
+        // An employee who never punched has no last_punch_time; it stays null.
+        last_punch_time = (employee_data["last_punch_time"] as? Double)?.toLong()
         last_punch_address = employee_data["last_punch_address"] as? String
         last_punch_latitude = employee_data["last_punch_latitude"] as? Double
         last_punch_longitude = employee_data["last_punch_longitude"] as? Double
@@ -339,9 +338,9 @@ object GhModelEmployee {
 
                 if (workTime.isAfter(DateTimeUtils.currentTimeMillis())) {
                     val countdown = if (MutableDateTime.now().millis < DateTimeUtils.getInstantMillis(workTime as ReadableInstant)) {
-                        // The punch out countdown is the duration less 15 minutes, in the same
-                        // unit as the fixed countdowns.
-                        duration - 900000L
+                        // The punch out countdown is the time left until 15 minutes before the
+                        // shift ends, in the same unit as the fixed countdowns.
+                        workTime.millis - DateTimeUtils.currentTimeMillis()
                     } else {
                         3000L
                     }
@@ -532,7 +531,7 @@ object GhModelEmployee {
 
     fun checkLastPunch(employee: Employee) {
         // do nothing if our current state is newer than the given employee data
-        if (last_punch_time != null && last_punch_time!! > employee.last_punch_time!!) {
+        if (last_punch_time != null && last_punch_time!! > (employee.last_punch_time ?: 0L)) {
             isUpdated = true
             return
         }

@@ -62,8 +62,8 @@ object UserSession {
     }
 
     /**
-     * Overwrites the fields and persists them. It then appends access entries without clearing, so
-     * repeated calls accumulate entries.
+     * Overwrites the fields and appends access entries without clearing, so repeated calls
+     * accumulate entries; then persists the fields, the employee id and token from the first entry.
      */
     fun loadFromData(data: Map<String, Any>) {
         // With as?, a missing or non-string value becomes null instead of throwing.
@@ -74,20 +74,6 @@ object UserSession {
         accessToken = data["gh_access_token"] as? String
         signature = data["gh_signature"] as? String
         authorization = data["gh_authorization"] as? String
-
-        // commit writes before returning, so a later loadFromPreferences sees these values.
-        MyApplication.requireInstance().applicationContext
-            .getSharedPreferences("LoginInfo", 0).edit().apply {
-                putString("entity_id", entityId)
-                putString("entity_type", entityType)
-                putString("fname", firstName)
-                putString("lname", lastName)
-                putString("gh_access_token", accessToken)
-                putString("gh_signature", signature)
-                putString("gh_authorization", authorization)
-                putString("company_employee_id", signature)
-                putString("deviceBearerToken", authorization)
-            }.commit()
 
         // Unlike the fields above, these casts throw on a missing access list, non-map entries or
         // non-string values.
@@ -104,6 +90,20 @@ object UserSession {
         // HMAC-SHA256 over the Android ID and employee ID, so the token differs per device and per
         // employee.
         deviceBearerToken = CommonUtils.hmacSha256(CommonUtils.getAndroidId(), companyEmployeeId!!)
+
+        // commit writes before returning, so a later loadFromPreferences sees these values.
+        MyApplication.requireInstance().applicationContext
+            .getSharedPreferences("LoginInfo", 0).edit().apply {
+                putString("entity_id", entityId)
+                putString("entity_type", entityType)
+                putString("fname", firstName)
+                putString("lname", lastName)
+                putString("gh_access_token", accessToken)
+                putString("gh_signature", signature)
+                putString("gh_authorization", authorization)
+                putString("company_employee_id", companyEmployeeId)
+                putString("deviceBearerToken", deviceBearerToken)
+            }.commit()
 
         CommonUtils.logEvent("Model", "initUserSession", "GhModelUserSession")
     }
