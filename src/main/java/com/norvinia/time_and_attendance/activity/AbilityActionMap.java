@@ -10,12 +10,12 @@ public final class AbilityActionMap {
    * Entries start at 1; any ability not listed here keeps 0, which matches no case, so a switch on
    * it takes only its default path.
    */
-  public static final int[] $SwitchMap$com$gethired$time_and_attendance$data$ability$Ability = new int[AccessPermission.values().length];
+  public static final int[] CASE_INDEX = new int[AccessPermission.values().length];
 
   static {
-    $SwitchMap$com$gethired$time_and_attendance$data$ability$Ability[AccessPermission.able_to_do_punch.ordinal()] = 1;
-    $SwitchMap$com$gethired$time_and_attendance$data$ability$Ability[AccessPermission.able_to_view_schedule.ordinal()] = 2;
-    $SwitchMap$com$gethired$time_and_attendance$data$ability$Ability[AccessPermission.able_to_view_sheet.ordinal()] = 3;
-    $SwitchMap$com$gethired$time_and_attendance$data$ability$Ability[AccessPermission.able_to_view_timeoff.ordinal()] = 4;
+    CASE_INDEX[AccessPermission.able_to_do_punch.ordinal()] = 1;
+    CASE_INDEX[AccessPermission.able_to_view_schedule.ordinal()] = 2;
+    CASE_INDEX[AccessPermission.able_to_view_sheet.ordinal()] = 3;
+    CASE_INDEX[AccessPermission.able_to_view_timeoff.ordinal()] = 4;
   }
 }

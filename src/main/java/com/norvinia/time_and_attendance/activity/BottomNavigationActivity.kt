@@ -241,7 +241,7 @@ class BottomNavigationActivity : AppCompatActivity(), View.OnClickListener,
                 // Tabs are told apart by title text, so each title must equal its string resource.
                 // Dashboard always navigates and syncs the employee.
                 if (item.title == getString(R.string.dashboard)) {
-                    MyApplication.instance.config.syncEmployee()
+                    MyApplication.instance.ghApi.syncEmployee()
                     Navigation.findNavController(this@BottomNavigationActivity, R.id.content_host)
                         .navigate(R.id.dashboard)
                     toolbarTitle?.setText(getString(R.string.dashboard))
@@ -263,7 +263,7 @@ class BottomNavigationActivity : AppCompatActivity(), View.OnClickListener,
                             getString(R.string.schedule)
                         )
                     )
-                    if (!UserSession.isLoggedIn) {
+                    if (!UserSession.isSchedulePageBuilt) {
                         supportActionBar?.hide()
                     } else {
                         supportActionBar?.show()
@@ -282,7 +282,7 @@ class BottomNavigationActivity : AppCompatActivity(), View.OnClickListener,
                             getString(R.string.timesheets)
                         )
                     )
-                    if (!UserSession.isExpired) {
+                    if (!UserSession.isTimesheetPageBuilt) {
                         supportActionBar?.hide()
                     } else {
                         supportActionBar?.show()
@@ -301,7 +301,7 @@ class BottomNavigationActivity : AppCompatActivity(), View.OnClickListener,
                             getString(R.string.timeoff)
                         )
                     )
-                    if (!UserSession.isInitialized) {
+                    if (!UserSession.isTimeoffPageBuilt) {
                         supportActionBar?.hide()
                     } else {
                         supportActionBar?.show()

@@ -45,7 +45,7 @@ class MainActivity : BaseNotificationActivity(), LoadingCallback {
             if (employeeId != null) {
                 if (MyApplication.instance.networkUtil.isConnected()!!) {
                     // Results are delivered on the main thread to the presenter's handlers.
-                    MyApplication.instance.config.getEmployeeData(employeeId)
+                    MyApplication.instance.ghApi.getEmployeeData(employeeId)
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(
                             MainPresenter.SuccessHandler(presenter, employeeId),

@@ -15,7 +15,7 @@ class MyApplication : Application() {
     lateinit var workScheduler: WorkScheduler
     lateinit var networkUtil: NetworkUtil
 
-    lateinit var config: GhApi
+    lateinit var ghApi: GhApi
     var notifications: NotificationHelper? = null
 
     // ── Lifecycle ──────────────────────────────────────────────────────────────
@@ -23,7 +23,7 @@ class MyApplication : Application() {
     init {
         // Assigned during construction, so requireInstance works before onCreate runs.
         instance = this
-        this.config = GhApi
+        this.ghApi = GhApi
         this.eventBus = EventBus
         this.punchManager = PunchManager
         this.networkUtil = NetworkUtil

@@ -38,8 +38,8 @@ open class BaseSpinnerFragment : androidx.fragment.app.Fragment(), Resettable {
      * earlier call is no longer reachable through the helper.
      */
     fun showSpinner(text: String, overlap: Boolean) {
-        val activity1 = activity ?: return
-        val inflater = activity1.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
+        val hostActivity = activity ?: return
+        val inflater = hostActivity.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
         val view = inflater.inflate(R.layout.gh_spinner, null)
         spinnerHelper.progressBar = view.findViewById(R.id.outLinear)
         (view.findViewById<View>(R.id.id_title) as TextView).text = text
@@ -55,7 +55,7 @@ open class BaseSpinnerFragment : androidx.fragment.app.Fragment(), Resettable {
             view.background = ColorDrawable(MyApplication.instance!!.resources.getColor(R.color.halfWhite))
             spinnerHelper.progressBar?.let { it.isVisible = true }
         }
-        spinnerHelper.dialog = Dialog(activity1, R.style.NewDialog)
+        spinnerHelper.dialog = Dialog(hostActivity, R.style.NewDialog)
         spinnerHelper.dialog?.setContentView(view)
         // Back and outside taps cannot close it, so it stays up until it is dismissed through
         // spinnerHelper.

@@ -52,8 +52,8 @@ class DashboardFragment : BaseSpinnerFragment() {
         // Also run from onResume(), so the child view follows the latest punch status when this fragment
         // shows again.
         updateViewForStatus()
-        val appCompactActivity = (activity as AppCompatActivity)
-        val actionBar = appCompactActivity.supportActionBar
+        val appCompatActivity = (activity as AppCompatActivity)
+        val actionBar = appCompatActivity.supportActionBar
         actionBar?.show()
         activity?.findViewById<Toolbar?>(R.id.toolbar)?.findViewById<TextView?>(R.id.toolbar_title)?.text = getString(R.string.dashboard)
 

@@ -54,11 +54,11 @@ class LoginFragment : BaseSpinnerFragment(), View.OnClickListener, AuthCallback 
       val clickableSpan = ClearSelectionSpan(link)
       // Only the first occurrence of each link string gets a span, so both link strings must
       // appear in the privacy_term text.
-      val startIndexOflink = privacyTextView.text.toString().indexOf(link.first, 0)
+      val startIndexOfLink = privacyTextView.text.toString().indexOf(link.first, 0)
       spannableString.setSpan(
         clickableSpan,
-        startIndexOflink,
-        startIndexOflink + link.first.length,
+        startIndexOfLink,
+        startIndexOfLink + link.first.length,
         Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
       )
     }
@@ -137,7 +137,7 @@ class LoginFragment : BaseSpinnerFragment(), View.OnClickListener, AuthCallback 
     )
   }
 
-  override fun onAuthFailed() {
+  override fun onAuthSucceeded() {
     CommonUtils.logEvent("UI", "gotoNextScreen", "LoginFragment")
     // Hides the spinner, then starts BottomNavigationActivity.
     super.hideSpinnerLayout()
@@ -179,20 +179,20 @@ class LoginFragment : BaseSpinnerFragment(), View.OnClickListener, AuthCallback 
 
   // start embedded web browser
   private fun openWebPage(
-    LoginFragment: LoginFragment,
+    fragment: LoginFragment,
     url: String,
     title: String
   ) {
     CommonUtils.logEvent("UI", "showUrl url: $url", "LoginFragment")
     val viewUrlFragment =
       ViewUrlFragment()
-    val fragmentManager = LoginFragment.childFragmentManager
+    val fragmentManager = fragment.childFragmentManager
     val transaction =
       fragmentManager.beginTransaction()
     viewUrlFragment.url = url // show the webpage from this url
     viewUrlFragment.title = title
     // This fragment receives the back click in onClick, which pops the child back stack.
-    viewUrlFragment.backClickListener = LoginFragment
+    viewUrlFragment.backClickListener = fragment
     // The web page replaces login_view inside this fragment's child manager and is added to the
     // back stack. This lets onClick's popBackStack return to the login form.
     transaction.replace(R.id.login_view, viewUrlFragment).addToBackStack(title)
@@ -202,14 +202,14 @@ class LoginFragment : BaseSpinnerFragment(), View.OnClickListener, AuthCallback 
   companion object {
     /**
      * Enables or disables the login form
-     * @param LoginFragment
+     * @param fragment
      * @param enabled
      */
-    private fun setFormEnabled(LoginFragment: LoginFragment, enabled: Boolean) {
+    private fun setFormEnabled(fragment: LoginFragment, enabled: Boolean) {
       // Uses requireView, so this must only be called while this fragment's view exists.
-      LoginFragment.requireView().findViewById<EditText>(R.id.email_edittext_login).isEnabled = enabled
-      LoginFragment.requireView().findViewById<EditText>(R.id.password_edittext_login).isEnabled = enabled
-      LoginFragment.requireView().findViewById<Button>(R.id.login_button_login).isEnabled = enabled
+      fragment.requireView().findViewById<EditText>(R.id.email_edittext_login).isEnabled = enabled
+      fragment.requireView().findViewById<EditText>(R.id.password_edittext_login).isEnabled = enabled
+      fragment.requireView().findViewById<Button>(R.id.login_button_login).isEnabled = enabled
     }
   }
 

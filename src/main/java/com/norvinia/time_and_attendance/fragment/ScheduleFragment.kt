@@ -51,9 +51,9 @@ class ScheduleFragment : AbstractWebViewFragment() {
         savedInstanceState: Bundle?
     ): View? {
         // Reuse the static cached view when the session allows it.
-        if (cachedView != null && UserSession.isLoggedIn) return cachedView
+        if (cachedView != null && UserSession.isSchedulePageBuilt) return cachedView
 
-        // A new view is built only when nothing is cached or the session is not logged in. Only a
+        // A new view is built only when nothing is cached or the page is not marked built. Only a
         // new view gets the bridge added.
         val rootView = super.onCreateView(inflater, container, savedInstanceState)
 
@@ -66,8 +66,8 @@ class ScheduleFragment : AbstractWebViewFragment() {
         CommonUtils.logEvent("UI", "onCreateView url: $url", "ScheduleFragment")
         cachedView = rootView
         // This is called after caching, so a later onCreateView returns the cached view whenever
-        // isLoggedIn() is true.
-        UserSession.markLoggedIn()
+        // isSchedulePageBuilt is true.
+        UserSession.markSchedulePageBuilt()
         return rootView
     }
 

@@ -47,8 +47,8 @@ class TimeoffFragment : AbstractWebViewFragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        // This cache is separate from the other fragments and is gated on isInitialized().
-        if (cachedView != null && UserSession.isInitialized) return cachedView
+        // This cache is separate from the other fragments and is gated on isTimeoffPageBuilt.
+        if (cachedView != null && UserSession.isTimeoffPageBuilt) return cachedView
 
         val view = super.onCreateView(inflater, container, savedInstanceState)
 
@@ -60,7 +60,7 @@ class TimeoffFragment : AbstractWebViewFragment() {
         CommonUtils.logEvent("UI", "onCreateView url: $url", "TimeoffFragment")
         cachedView = view
         // This is set after caching, so the next onCreateView can return the cached view.
-        UserSession.markInitialized()
+        UserSession.markTimeoffPageBuilt()
         return view
     }
 

@@ -37,8 +37,8 @@ class TimesheetFragment : AbstractWebViewFragment() {
     ): View? {
 
         // Reuse previously‑rendered view.
-        if (cachedView != null && UserSession.isExpired) {
-            // The cached view is returned only when isExpired() is true. A view built earlier in
+        if (cachedView != null && UserSession.isTimesheetPageBuilt) {
+            // The cached view is returned only when isTimesheetPageBuilt is true. A view built earlier in
             // this activity keeps its original page and bridge; onDestroy releases it.
             return cachedView
         }
@@ -55,8 +55,8 @@ class TimesheetFragment : AbstractWebViewFragment() {
         // Cache the view for later reuse.
         cachedView = rootView
         // This is called right after caching, so the next onCreateView returns the cached view if
-        // isExpired() is then true.
-        UserSession.markExpired()
+        // isTimesheetPageBuilt is then true.
+        UserSession.markTimesheetPageBuilt()
         return rootView
     }
 

@@ -119,7 +119,7 @@ object GhApi {
         params["job_id"] = punch.job_id ?: ""
         params["latitude"] = punch.latitude?.toString() ?: ""
         params["longitude"] = punch.longitude?.toString() ?: ""
-        params["timezone"] = punch.timzone ?: ""
+        params["timezone"] = punch.timezone ?: ""
         params["punch_time"] = punch.punch_time?.toString() ?: ""
         params["punch_type"] = punch.punch_type ?: ""
         params["uuid"] = punch.uuid ?: ""

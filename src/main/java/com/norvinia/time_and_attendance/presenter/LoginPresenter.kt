@@ -18,11 +18,11 @@ class LoginPresenter(internal val loginView: AuthCallback) {
 
     /**
      * The session is cleared before the view is told, so a failed step leaves no half-loaded
-     * session; s may be null.
+     * session; message may be null.
      */
-    internal fun onLoginError(s: String?) {
+    internal fun onLoginError(message: String?) {
         UserSession.clear()
-        loginView.onAuthResult(s ?: "")
+        loginView.onAuthResult(message ?: "")
     }
 
     /**
@@ -99,7 +99,7 @@ class LoginPresenter(internal val loginView: AuthCallback) {
                     // handleEmployeeResponse runs first, and GhModelEmployee.faceid_image and
                     // tabBarOptions are read only after it; a null or empty tabBarOptions is
                     // reported as access denied.
-                    MyApplication.instance.config.handleEmployeeResponse(
+                    MyApplication.instance.ghApi.handleEmployeeResponse(
                         access.company_employee_id,
                         res
                     )
@@ -130,7 +130,7 @@ class LoginPresenter(internal val loginView: AuthCallback) {
                         PunchManager.syncPunches()
                         WorkScheduler.schedulePeriodicSync()
 
-                        presenter.loginView.onAuthFailed()
+                        presenter.loginView.onAuthSucceeded()
                     } else {
                         presenter.onLoginError(MyApplication.instance.getString(R.string.access_denied_text))
                     }

@@ -21,7 +21,7 @@ class MainPresenter(mainActivityView: LoadingCallback) {
             val res = o as ApiResponse
             if (res.isSuccess() && res.data != null) {
                 try {
-                    MyApplication.instance.config.handleEmployeeResponse(companyEmployeeId, res)
+                    MyApplication.instance.ghApi.handleEmployeeResponse(companyEmployeeId, res)
                     GhApi.fetchProfileImage(companyEmployeeId, GhModelEmployee.faceid_image)
                     presenter.mainView.onLoadingEnd()
                 } catch (e: ApiException) {

@@ -130,8 +130,7 @@ class PunchActionView(context: Context, attrs: AttributeSet?) : ConstraintLayout
             PunchManager.currentPunchType = viewTag
 
             if(GhModelEmployee.doCapturePhoto()){
-                val applicationC = application.applicationContext
-                val cameraIntent = Intent(applicationC, CameraActivity::class.java)
+                val cameraIntent = Intent(application.applicationContext, CameraActivity::class.java)
                 // NEW_TASK is required because the activity is started from the application
                 // context, not from an Activity.
                 cameraIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
@@ -160,10 +159,10 @@ class PunchActionView(context: Context, attrs: AttributeSet?) : ConstraintLayout
     }
 
     /**
-     * i is a color resource id, used for the 4 px border and for the fill of the fully rounded
-     * button.
+     * colorRes is a color resource id, used for the 4 px border and for the fill of the fully
+     * rounded button.
      */
-    private fun applyStyle(type: String, name: String, actionButtonName: String, i: Int) {
+    private fun applyStyle(type: String, name: String, actionButtonName: String, colorRes: Int) {
 
         actionTypeView.text = type
         actionNameView.text = name
@@ -171,7 +170,7 @@ class PunchActionView(context: Context, attrs: AttributeSet?) : ConstraintLayout
 
         val shape = GradientDrawable().apply {
             shape = GradientDrawable.RECTANGLE
-            setStroke(4, ContextCompat.getColor(context, i))
+            setStroke(4, ContextCompat.getColor(context, colorRes))
             cornerRadius = 15f
         }
 
@@ -179,7 +178,7 @@ class PunchActionView(context: Context, attrs: AttributeSet?) : ConstraintLayout
 
         val shapeForButton = GradientDrawable().apply {
             this.shape = GradientDrawable.RECTANGLE
-            setColor(ContextCompat.getColor(context, i))
+            setColor(ContextCompat.getColor(context, colorRes))
             cornerRadius = 100f
         }
 
@@ -196,7 +195,6 @@ class PunchActionView(context: Context, attrs: AttributeSet?) : ConstraintLayout
 
         val navOptions = navOptions(SlideAnimationOptions)
 
-        val viewP = this.findNavController()
-        viewP.navigate(targetId, null, navOptions)
+        findNavController().navigate(targetId, null, navOptions)
     }
 }

@@ -62,7 +62,7 @@ class PunchStatusView(context: Context, attrs: AttributeSet?) :
             var elapsedTime = (System.currentTimeMillis()/1000.0).toInt().toDouble()
             elapsedTime -= timeInSeconds
 
-            if(GhModelEmployee.isCheckExceedWorkStaus() && GhModelEmployee.isWorkStatus() && elapsedTime >= GhModelEmployee.getMaxWorkSegment() || GhModelEmployee.isCheckExceedBreakStaus() && GhModelEmployee.isBreakStatus() && elapsedTime >= GhModelEmployee.getMaxBreakSegment()){
+            if(GhModelEmployee.isCheckExceedWorkStatus() && GhModelEmployee.isWorkStatus() && elapsedTime >= GhModelEmployee.getMaxWorkSegment() || GhModelEmployee.isCheckExceedBreakStatus() && GhModelEmployee.isBreakStatus() && elapsedTime >= GhModelEmployee.getMaxBreakSegment()){
                 // check exceeded; the message names the status before it is clocked out
                 val message: String = if(GhModelEmployee.isWorkStatus()) MyApplication.instance.getString(R.string.work_text) else MyApplication.instance.getString(R.string.break_text)
 

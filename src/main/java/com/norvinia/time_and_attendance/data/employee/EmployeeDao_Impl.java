@@ -88,13 +88,13 @@ public final class EmployeeDao_Impl implements EmployeeDao {
         } else {
           stmt.bindLong(6, _tmp_1);
         }
-        // getJob_name is stored in column job_list, and getBreak_name in break_list. Both read
-        // paths map these columns back to the same constructor slots. Renaming a getter or a
-        // column means changing the insert, the update and both reads together.
-        if (value.getJob_name() == null) {
+        // Both read paths map job_list and break_list back to the same constructor slots.
+        // Renaming a getter or a column means changing the insert, the update and both reads
+        // together.
+        if (value.getJob_list() == null) {
           stmt.bindNull(7);
         } else {
-          stmt.bindString(7, value.getJob_name());
+          stmt.bindString(7, value.getJob_list());
         }
         // job_capture is an Integer and is stored as its own number. break_capture, by contrast,
         // is a Boolean folded to 1 or 0.
@@ -103,10 +103,10 @@ public final class EmployeeDao_Impl implements EmployeeDao {
         } else {
           stmt.bindLong(8, value.getJob_capture());
         }
-        if (value.getBreak_name() == null) {
+        if (value.getBreak_list() == null) {
           stmt.bindNull(9);
         } else {
-          stmt.bindString(9, value.getBreak_name());
+          stmt.bindString(9, value.getBreak_list());
         }
         final Integer _tmp_2;
         if (value.getBreak_capture() == null) {
@@ -326,20 +326,20 @@ public final class EmployeeDao_Impl implements EmployeeDao {
         } else {
           stmt.bindLong(6, _tmp_1);
         }
-        if (value.getJob_name() == null) {
+        if (value.getJob_list() == null) {
           stmt.bindNull(7);
         } else {
-          stmt.bindString(7, value.getJob_name());
+          stmt.bindString(7, value.getJob_list());
         }
         if (value.getJob_capture() == null) {
           stmt.bindNull(8);
         } else {
           stmt.bindLong(8, value.getJob_capture());
         }
-        if (value.getBreak_name() == null) {
+        if (value.getBreak_list() == null) {
           stmt.bindNull(9);
         } else {
-          stmt.bindString(9, value.getBreak_name());
+          stmt.bindString(9, value.getBreak_list());
         }
         final Integer _tmp_2;
         if (value.getBreak_capture() == null) {
@@ -563,9 +563,9 @@ public final class EmployeeDao_Impl implements EmployeeDao {
       final int _cursorIndexOfLname = _cursor.getColumnIndexOrThrow("lname");
       final int _cursorIndexOfPhotoRequiredFromMobile = _cursor.getColumnIndexOrThrow("photo_required_from_mobile");
       final int _cursorIndexOfLocationRequiredFromMobile = _cursor.getColumnIndexOrThrow("location_required_from_mobile");
-      final int _cursorIndexOfJobName = _cursor.getColumnIndexOrThrow("job_list");
+      final int _cursorIndexOfJobList = _cursor.getColumnIndexOrThrow("job_list");
       final int _cursorIndexOfJobCapture = _cursor.getColumnIndexOrThrow("job_capture");
-      final int _cursorIndexOfBreakName = _cursor.getColumnIndexOrThrow("break_list");
+      final int _cursorIndexOfBreakList = _cursor.getColumnIndexOrThrow("break_list");
       final int _cursorIndexOfBreakCapture = _cursor.getColumnIndexOrThrow("break_capture");
       final int _cursorIndexOfFaceidImage = _cursor.getColumnIndexOrThrow("faceid_image");
       final int _cursorIndexOfFaceidImageData = _cursor.getColumnIndexOrThrow("faceid_image_data");
@@ -640,8 +640,8 @@ public final class EmployeeDao_Impl implements EmployeeDao {
         } else {
           _tmpLocation_required_from_mobile = _tmp_1 != 0;
         }
-        final String _tmpJob_name;
-        _tmpJob_name = _cursor.getString(_cursorIndexOfJobName);
+        final String _tmpJob_list;
+        _tmpJob_list = _cursor.getString(_cursorIndexOfJobList);
         // Read as a plain Integer, matching how job_capture is written.
         final Integer _tmpJob_capture;
         if (_cursor.isNull(_cursorIndexOfJobCapture)) {
@@ -649,8 +649,8 @@ public final class EmployeeDao_Impl implements EmployeeDao {
         } else {
           _tmpJob_capture = _cursor.getInt(_cursorIndexOfJobCapture);
         }
-        final String _tmpBreak_name;
-        _tmpBreak_name = _cursor.getString(_cursorIndexOfBreakName);
+        final String _tmpBreak_list;
+        _tmpBreak_list = _cursor.getString(_cursorIndexOfBreakList);
         final Boolean _tmpBreak_capture;
         final Integer _tmp_2;
         if (_cursor.isNull(_cursorIndexOfBreakCapture)) {
@@ -793,7 +793,7 @@ public final class EmployeeDao_Impl implements EmployeeDao {
         // The arguments must follow the Employee constructor's parameter order exactly. Many
         // neighbouring parameters share a type (several Strings, Booleans, Longs), so a swap would
         // still compile and silently put values in the wrong fields.
-        _item = new Employee(_tmpCompany_employee_id,_tmpCompany_id,_tmpFname,_tmpLname,_tmpPhoto_required_from_mobile,_tmpLocation_required_from_mobile,_tmpJob_name,_tmpJob_capture,_tmpBreak_name,_tmpBreak_capture,_tmpFaceid_image,_tmpFaceid_image_data,_tmpMax_work_segment,_tmpMax_break_segment,_tmpAble_to_do_punch,_tmpAble_to_view_schedule,_tmpAble_to_view_sheet,_tmpAble_to_view_timeoff,_tmpLast_break,_tmpLast_break_id,_tmpLast_job_name,_tmpLast_job_id,_tmpLast_job_path,_tmpLast_punch_address,_tmpLast_punch_latitude,_tmpLast_punch_longitude,_tmpLast_punch_timezone,_tmpLast_punch_status,_tmpLast_punch_time,_tmpWork_duration,_tmpWork_start_time,_tmpLast_work_duration,_tmpLast_work_start_time,_tmpPunch_faceid_image_data);
+        _item = new Employee(_tmpCompany_employee_id,_tmpCompany_id,_tmpFname,_tmpLname,_tmpPhoto_required_from_mobile,_tmpLocation_required_from_mobile,_tmpJob_list,_tmpJob_capture,_tmpBreak_list,_tmpBreak_capture,_tmpFaceid_image,_tmpFaceid_image_data,_tmpMax_work_segment,_tmpMax_break_segment,_tmpAble_to_do_punch,_tmpAble_to_view_schedule,_tmpAble_to_view_sheet,_tmpAble_to_view_timeoff,_tmpLast_break,_tmpLast_break_id,_tmpLast_job_name,_tmpLast_job_id,_tmpLast_job_path,_tmpLast_punch_address,_tmpLast_punch_latitude,_tmpLast_punch_longitude,_tmpLast_punch_timezone,_tmpLast_punch_status,_tmpLast_punch_time,_tmpWork_duration,_tmpWork_start_time,_tmpLast_work_duration,_tmpLast_work_start_time,_tmpPunch_faceid_image_data);
         _result.add(_item);
       }
       // Rows are added in cursor order, so the list keeps the order SQLite returned.
@@ -830,9 +830,9 @@ public final class EmployeeDao_Impl implements EmployeeDao {
       final int _cursorIndexOfLname = _cursor.getColumnIndexOrThrow("lname");
       final int _cursorIndexOfPhotoRequiredFromMobile = _cursor.getColumnIndexOrThrow("photo_required_from_mobile");
       final int _cursorIndexOfLocationRequiredFromMobile = _cursor.getColumnIndexOrThrow("location_required_from_mobile");
-      final int _cursorIndexOfJobName = _cursor.getColumnIndexOrThrow("job_list");
+      final int _cursorIndexOfJobList = _cursor.getColumnIndexOrThrow("job_list");
       final int _cursorIndexOfJobCapture = _cursor.getColumnIndexOrThrow("job_capture");
-      final int _cursorIndexOfBreakName = _cursor.getColumnIndexOrThrow("break_list");
+      final int _cursorIndexOfBreakList = _cursor.getColumnIndexOrThrow("break_list");
       final int _cursorIndexOfBreakCapture = _cursor.getColumnIndexOrThrow("break_capture");
       final int _cursorIndexOfFaceidImage = _cursor.getColumnIndexOrThrow("faceid_image");
       final int _cursorIndexOfFaceidImageData = _cursor.getColumnIndexOrThrow("faceid_image_data");
@@ -898,16 +898,16 @@ public final class EmployeeDao_Impl implements EmployeeDao {
         } else {
           _tmpLocation_required_from_mobile = _tmp_1 != 0;
         }
-        final String _tmpJob_name;
-        _tmpJob_name = _cursor.getString(_cursorIndexOfJobName);
+        final String _tmpJob_list;
+        _tmpJob_list = _cursor.getString(_cursorIndexOfJobList);
         final Integer _tmpJob_capture;
         if (_cursor.isNull(_cursorIndexOfJobCapture)) {
           _tmpJob_capture = null;
         } else {
           _tmpJob_capture = _cursor.getInt(_cursorIndexOfJobCapture);
         }
-        final String _tmpBreak_name;
-        _tmpBreak_name = _cursor.getString(_cursorIndexOfBreakName);
+        final String _tmpBreak_list;
+        _tmpBreak_list = _cursor.getString(_cursorIndexOfBreakList);
         final Boolean _tmpBreak_capture;
         final Integer _tmp_2;
         if (_cursor.isNull(_cursorIndexOfBreakCapture)) {
@@ -1045,7 +1045,7 @@ public final class EmployeeDao_Impl implements EmployeeDao {
         final String _tmpPunch_faceid_image_data;
         _tmpPunch_faceid_image_data = _cursor.getString(_cursorIndexOfPunchFaceidImageData);
         // Same argument order as in getAll; keep the two in step with the constructor.
-        _result = new Employee(_tmpCompany_employee_id,_tmpCompany_id,_tmpFname,_tmpLname,_tmpPhoto_required_from_mobile,_tmpLocation_required_from_mobile,_tmpJob_name,_tmpJob_capture,_tmpBreak_name,_tmpBreak_capture,_tmpFaceid_image,_tmpFaceid_image_data,_tmpMax_work_segment,_tmpMax_break_segment,_tmpAble_to_do_punch,_tmpAble_to_view_schedule,_tmpAble_to_view_sheet,_tmpAble_to_view_timeoff,_tmpLast_break,_tmpLast_break_id,_tmpLast_job_name,_tmpLast_job_id,_tmpLast_job_path,_tmpLast_punch_address,_tmpLast_punch_latitude,_tmpLast_punch_longitude,_tmpLast_punch_timezone,_tmpLast_punch_status,_tmpLast_punch_time,_tmpWork_duration,_tmpWork_start_time,_tmpLast_work_duration,_tmpLast_work_start_time,_tmpPunch_faceid_image_data);
+        _result = new Employee(_tmpCompany_employee_id,_tmpCompany_id,_tmpFname,_tmpLname,_tmpPhoto_required_from_mobile,_tmpLocation_required_from_mobile,_tmpJob_list,_tmpJob_capture,_tmpBreak_list,_tmpBreak_capture,_tmpFaceid_image,_tmpFaceid_image_data,_tmpMax_work_segment,_tmpMax_break_segment,_tmpAble_to_do_punch,_tmpAble_to_view_schedule,_tmpAble_to_view_sheet,_tmpAble_to_view_timeoff,_tmpLast_break,_tmpLast_break_id,_tmpLast_job_name,_tmpLast_job_id,_tmpLast_job_path,_tmpLast_punch_address,_tmpLast_punch_latitude,_tmpLast_punch_longitude,_tmpLast_punch_timezone,_tmpLast_punch_status,_tmpLast_punch_time,_tmpWork_duration,_tmpWork_start_time,_tmpLast_work_duration,_tmpLast_work_start_time,_tmpPunch_faceid_image_data);
       } else {
         _result = null;
       }

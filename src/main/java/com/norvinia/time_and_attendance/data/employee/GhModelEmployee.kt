@@ -190,8 +190,8 @@ object GhModelEmployee {
         last_punch_timezone = employee.last_punch_timezone
         max_work_segment = employee.max_work_segment
         max_break_segment = employee.max_break_segment
-        job_list = employee.job_name
-        break_list = employee.break_name
+        job_list = employee.job_list
+        break_list = employee.break_list
         last_job_name = employee.last_job_name
         last_job_id = employee.last_job_id
         last_job_path = employee.last_job_path
@@ -263,9 +263,9 @@ object GhModelEmployee {
         employee.lname = lname
         employee.photo_required_from_mobile = photo_required_from_mobile
         employee.location_required_from_mobile = location_required_from_mobile
-        employee.job_name =job_list
+        employee.job_list =job_list
         employee.job_capture = job_capture
-        employee.break_name = break_list
+        employee.break_list = break_list
         employee.break_capture = break_capture
         employee.faceid_image = faceid_image
         employee.faceid_image_data = faceid_image_data
@@ -510,7 +510,7 @@ object GhModelEmployee {
         return last_punch_status != "break" && last_punch_status != "clock_out"
     }
 
-    fun isCheckExceedWorkStaus(): Boolean {
+    fun isCheckExceedWorkStatus(): Boolean {
         val res = max_work_segment
         // Any non-NaN value counts, including 0.0, which checkLastPunch treats as no limit.
         if (res == null || res.isNaN()) {
@@ -520,7 +520,7 @@ object GhModelEmployee {
         return true
     }
 
-    fun isCheckExceedBreakStaus(): Boolean {
+    fun isCheckExceedBreakStatus(): Boolean {
         val res = max_break_segment
         if (res == null || res.isNaN()) {
             return false

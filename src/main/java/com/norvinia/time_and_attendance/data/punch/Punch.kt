@@ -17,7 +17,7 @@ class Punch(
         var job_id: String?,
         var latitude: Double?,
         var longitude: Double?,
-        var timzone: String?,
+        var timezone: String?,
         var punch_time: Int?,
         var punch_type: String?,
         var sync_bln: Boolean?
@@ -45,7 +45,7 @@ class Punch(
         if (job_id != other.job_id) return false
         if (latitude != other.latitude) return false
         if (longitude != other.longitude) return false
-        if (timzone != other.timzone) return false
+        if (timezone != other.timezone) return false
         if (punch_time != other.punch_time) return false
         if (punch_type != other.punch_type) return false
         if (sync_bln != other.sync_bln) return false
@@ -65,7 +65,7 @@ class Punch(
         result = 31 * result + (job_id?.hashCode() ?: 0)
         result = 31 * result + (latitude?.hashCode() ?: 0)
         result = 31 * result + (longitude?.hashCode() ?: 0)
-        result = 31 * result + (timzone?.hashCode() ?: 0)
+        result = 31 * result + (timezone?.hashCode() ?: 0)
         result = 31 * result + (punch_time?.hashCode() ?: 0)
         result = 31 * result + (punch_type?.hashCode() ?: 0)
         result = 31 * result + (sync_bln?.hashCode() ?: 0)
@@ -76,7 +76,7 @@ class Punch(
      * Includes the image string, which can be a long base64 payload.
      */
     override fun toString(): String {
-        return "Punch(uuid=$uuid, company_employee_id=$company_employee_id, break_id=$break_id, gh_id=$ghId, image=$image, job_id=$job_id, latitude=$latitude, longitude=$longitude, timzone=$timzone, punch_time=$punch_time, punch_type=$punch_type, sync_bln=$sync_bln)"
+        return "Punch(uuid=$uuid, company_employee_id=$company_employee_id, break_id=$break_id, gh_id=$ghId, image=$image, job_id=$job_id, latitude=$latitude, longitude=$longitude, timezone=$timezone, punch_time=$punch_time, punch_type=$punch_type, sync_bln=$sync_bln)"
     }
 
 

@@ -66,10 +66,10 @@ public final class PunchDaoImpl implements PunchDao {
         } else {
           statement.bindDouble(8, value.getLongitude());
         }
-        if (value.getTimzone() == null) {
+        if (value.getTimezone() == null) {
           statement.bindNull(9);
         } else {
-          statement.bindString(9, value.getTimzone());
+          statement.bindString(9, value.getTimezone());
         }
         if (value.getPunch_time() == null) {
           statement.bindNull(10);

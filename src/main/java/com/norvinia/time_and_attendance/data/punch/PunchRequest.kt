@@ -40,7 +40,7 @@ class PunchRequest(company_employee_id: String, punch_type: String){
                 job_id = jobId,
                 latitude = latitude,
                 longitude = longitude,
-                timzone = timezone,
+                timezone = timezone,
                 punch_time = punchTime,
                 punch_type = punchType,
                 sync_bln = false

@@ -32,13 +32,13 @@ object UserSession {
     var deviceBearerToken: String? = null
         private set
 
-    var isLoggedIn = false
+    var isSchedulePageBuilt = false
         private set
 
-    var isInitialized = false
+    var isTimeoffPageBuilt = false
         private set
 
-    var isExpired = false
+    var isTimesheetPageBuilt = false
         private set
 
     /**
@@ -49,16 +49,16 @@ object UserSession {
     val accessCount: Int
         get() = accesses.size
 
-    fun markLoggedIn() {
-        isLoggedIn = true
+    fun markSchedulePageBuilt() {
+        isSchedulePageBuilt = true
     }
 
-    fun markInitialized() {
-        isInitialized = true
+    fun markTimeoffPageBuilt() {
+        isTimeoffPageBuilt = true
     }
 
-    fun markExpired() {
-        isExpired = true
+    fun markTimesheetPageBuilt() {
+        isTimesheetPageBuilt = true
     }
 
     /**
@@ -139,9 +139,9 @@ object UserSession {
         signature = null
         accesses.clear()
         deviceBearerToken = null
-        isLoggedIn = false
-        isInitialized = false
-        isExpired = false
+        isSchedulePageBuilt = false
+        isTimeoffPageBuilt = false
+        isTimesheetPageBuilt = false
 
         MyApplication.requireInstance().applicationContext
             .getSharedPreferences("LoginInfo", 0).edit().clear().commit()

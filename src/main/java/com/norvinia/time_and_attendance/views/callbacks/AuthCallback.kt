@@ -1,6 +1,6 @@
 package com.norvinia.time_and_attendance.views.callbacks
 
 interface AuthCallback {
-    fun onAuthResult(result: String)
-    fun onAuthFailed()
+    fun onAuthResult(errorMessage: String)
+    fun onAuthSucceeded()
 }

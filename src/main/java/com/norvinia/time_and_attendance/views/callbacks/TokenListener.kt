@@ -1,5 +1,5 @@
 package com.norvinia.time_and_attendance.views.callbacks
 
 interface TokenListener {
-    fun onTokenReceived(token: String)
+    fun onTokenReceived(message: String)
 }
