@@ -211,26 +211,25 @@ class BottomNavigationActivity : AppCompatActivity(), View.OnClickListener,
         // Add one tab per permission the employee has
         for (permission in GhModelEmployee.tabBarOptions ?: return) {
             when (permission) {
-                AccessPermission.able_to_do_punch -> bottomNavMenu!!.add(
+                AccessPermission.able_to_do_punch -> bottomNavMenu.add(
                     Menu.NONE, R.id.dashboard, Menu.NONE,
                     getString(R.string.dashboard)
                 ).setIcon(R.drawable.dashboard)
 
-                AccessPermission.able_to_view_schedule -> bottomNavMenu!!.add(
+                AccessPermission.able_to_view_schedule -> bottomNavMenu.add(
                     Menu.NONE, R.id.schedule, Menu.NONE,
                     getString(R.string.schedule)
                 ).setIcon(R.drawable.schedule)
 
-                AccessPermission.able_to_view_sheet -> bottomNavMenu!!.add(
+                AccessPermission.able_to_view_sheet -> bottomNavMenu.add(
                     Menu.NONE, R.id.timesheet, Menu.NONE,
                     getString(R.string.timesheets)
                 ).setIcon(R.drawable.timesheet)
 
-                AccessPermission.able_to_view_timeoff -> bottomNavMenu!!.add(
+                AccessPermission.able_to_view_timeoff -> bottomNavMenu.add(
                     Menu.NONE, R.id.timeoff, Menu.NONE,
                     getString(R.string.timeoff)
                 ).setIcon(R.drawable.timeoff)
-                else -> {}
             }
         }
 
@@ -250,7 +249,7 @@ class BottomNavigationActivity : AppCompatActivity(), View.OnClickListener,
                 ) {
                     // Without a connection the schedule, timesheet and time-off tabs open
                     // noNetworkFragment instead.
-                    val destinationId: Int = if (MyApplication.instance.networkUtil.isConnected()!!) {
+                    val destinationId: Int = if (MyApplication.instance.networkUtil.isConnected()) {
                         R.id.schedule
                     } else {
                         R.id.noNetworkFragment
@@ -269,7 +268,7 @@ class BottomNavigationActivity : AppCompatActivity(), View.OnClickListener,
                         supportActionBar?.show()
                     }
                 } else if (item.title == getString(R.string.timesheets)) {
-                    val destinationId: Int = if (MyApplication.instance.networkUtil.isConnected()!!) {
+                    val destinationId: Int = if (MyApplication.instance.networkUtil.isConnected()) {
                         R.id.timesheet
                     } else {
                         R.id.noNetworkFragment
@@ -288,7 +287,7 @@ class BottomNavigationActivity : AppCompatActivity(), View.OnClickListener,
                         supportActionBar?.show()
                     }
                 } else if (item.title == getString(R.string.timeoff)) {
-                    val destinationId: Int = if (MyApplication.instance.networkUtil.isConnected()!!) {
+                    val destinationId: Int = if (MyApplication.instance.networkUtil.isConnected()) {
                         R.id.timeoff
                     } else {
                         R.id.noNetworkFragment

@@ -43,7 +43,7 @@ class MainActivity : BaseNotificationActivity(), LoadingCallback {
             // With a stored login but no employee id, neither branch runs and this activity stays
             // on activity_main.
             if (employeeId != null) {
-                if (MyApplication.instance.networkUtil.isConnected()!!) {
+                if (MyApplication.instance.networkUtil.isConnected()) {
                     // Results are delivered on the main thread to the presenter's handlers.
                     MyApplication.instance.ghApi.getEmployeeData(employeeId)
                         .observeOn(AndroidSchedulers.mainThread())

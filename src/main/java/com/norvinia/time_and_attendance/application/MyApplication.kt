@@ -11,11 +11,11 @@ import com.norvinia.time_and_attendance.notification.NotificationHelper
 class MyApplication : Application() {
 
     private var eventBus: EventBus? = null
-    lateinit var punchManager: PunchManager
-    lateinit var workScheduler: WorkScheduler
-    lateinit var networkUtil: NetworkUtil
+    var punchManager: PunchManager
+    var workScheduler: WorkScheduler
+    var networkUtil: NetworkUtil
 
-    lateinit var ghApi: GhApi
+    var ghApi: GhApi
     var notifications: NotificationHelper? = null
 
     // ── Lifecycle ──────────────────────────────────────────────────────────────

@@ -42,17 +42,17 @@ open class BaseSpinnerFragment : androidx.fragment.app.Fragment(), Resettable {
         val inflater = hostActivity.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
         val view = inflater.inflate(R.layout.gh_spinner, null)
         spinnerHelper.progressBar = view.findViewById(R.id.outLinear)
-        (view.findViewById<View>(R.id.id_title) as TextView).text = text
+        view.findViewById<TextView>(R.id.id_title).text = text
         val dialogSize: Int
         // With overlap the dialog wraps its content on a rounded background. Otherwise it fills
         // the screen with a half-white background.
         if (overlap) {
             dialogSize = ViewGroup.LayoutParams.WRAP_CONTENT
-            view.background = MyApplication.instance?.getDrawable(R.drawable.roundcorner_color_half_white_gray_border_background)
+            view.background = MyApplication.instance.getDrawable(R.drawable.roundcorner_color_half_white_gray_border_background)
             spinnerHelper.progressBar?.let { it.isVisible = false }
         } else {
             dialogSize = ViewGroup.LayoutParams.MATCH_PARENT
-            view.background = ColorDrawable(MyApplication.instance!!.resources.getColor(R.color.halfWhite))
+            view.background = ColorDrawable(MyApplication.instance.resources.getColor(R.color.halfWhite))
             spinnerHelper.progressBar?.let { it.isVisible = true }
         }
         spinnerHelper.dialog = Dialog(hostActivity, R.style.NewDialog)

@@ -10,7 +10,6 @@ import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.norvinia.time_and_attendance.application.MyApplication
 import com.norvinia.time_and_attendance.data.employee.EmployeeBreak
 import com.norvinia.time_and_attendance.data.punch.PunchManager
 import com.norvinia.time_and_attendance.deluxeStaging.R
@@ -38,7 +37,6 @@ class BreakListFragment : Fragment() {
             // The break must be selected before the nav controller call, so whatever runs after it
             // already sees the chosen break.
             breakClickListener = { eb: EmployeeBreak ->
-                MyApplication.instance
                 PunchManager.selectBreak(eb)
                 this@BreakListFragment.findNavController().navigateUp()
             }

@@ -63,7 +63,6 @@ class DashboardFragment : BaseSpinnerFragment() {
     override fun onResume() {
         super.onResume()
         updateViewForStatus()
-        MyApplication.instance
         // The handler posts to the main looper, so bus events from any thread can touch views.
         // Each event is handled 100 ms after it arrives.
         subscription = EventBus.asObservable().subscribe(object : io.reactivex.functions.Consumer<Any> {

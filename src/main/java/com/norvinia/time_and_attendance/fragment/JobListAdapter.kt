@@ -58,7 +58,7 @@ class JobListAdapter(private val context: Context, private val jobs: List<Employ
             // Leaf children sit one step deeper than their group, at 20dp per level. For example,
             // depth 0 gives 20dp, which is 40px at density 2.0 after truncation.
             val dpValue = 20 * (depth+1)
-            val d = MyApplication.instance!!.resources.displayMetrics.density
+            val d = MyApplication.instance.resources.displayMetrics.density
             val padding = (dpValue * d).toInt() // padding in pixels
             view?.setPadding(padding, 0, 0, 0)
 
@@ -97,7 +97,7 @@ class JobListAdapter(private val context: Context, private val jobs: List<Employ
             view = layoutInflater.inflate(R.layout.job_list_child, null)
             // Groups are indented 20dp per level. Depth 0 has no indent.
             val dpValue = 20 * depth
-            val d = MyApplication.instance!!.resources.displayMetrics.density
+            val d = MyApplication.instance.resources.displayMetrics.density
             val padding = (dpValue * d).toInt() // padding in pixels
             view.setPadding(padding, 0, 0, 0)
         }
@@ -113,7 +113,7 @@ class JobListAdapter(private val context: Context, private val jobs: List<Employ
         if (getJob(groupPosition).children.size == 0) {
             view?.setOnClickListener {
                 PunchManager.selectJob(getJob(groupPosition))
-                Navigation.findNavController(view!!).navigateUp()
+                Navigation.findNavController(view).navigateUp()
             }
             view?.findViewById<ImageView>(R.id.groupIndicator)?.visibility = View.GONE
             jobTitle?.setTextColor(Color.BLACK)

@@ -18,7 +18,6 @@ import androidx.appcompat.app.AlertDialog
 import androidx.navigation.fragment.NavHostFragment
 import androidx.navigation.navOptions
 import com.norvinia.time_and_attendance.activity.BottomNavigationActivity
-import com.norvinia.time_and_attendance.application.MyApplication
 import com.norvinia.time_and_attendance.deluxeStaging.R
 import com.norvinia.time_and_attendance.helpers.CommonUtils
 import com.norvinia.time_and_attendance.network.GhApi
@@ -110,7 +109,6 @@ class LoginFragment : BaseSpinnerFragment(), View.OnClickListener, AuthCallback 
         // The form stays disabled until onAuthResult re-enables it, which blocks a second
         // submission while a login request is in flight.
         setFormEnabled(this, false)
-        MyApplication.instance
         // The request is subscribed on the io scheduler with no observeOn, so LoginSuccessAction,
         // LoginErrorAction and the presenter callbacks they reach run off the main thread. This is
         // why the callbacks below post view work with runOnUiThread.

@@ -10,7 +10,6 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.NavHostFragment
-import com.norvinia.time_and_attendance.application.MyApplication
 import com.norvinia.time_and_attendance.deluxeStaging.R
 import com.norvinia.time_and_attendance.helpers.CommonUtils
 import com.norvinia.time_and_attendance.network.NetworkUtil
@@ -30,34 +29,31 @@ class NoNetworkFragment : Fragment() {
     super.onViewCreated(view, savedInstanceState)
     val appCompatActivity = activity as AppCompatActivity
     // Hides the support action bar, if there is one, while this screen is shown.
-    appCompatActivity.getSupportActionBar()?.hide()
+    appCompatActivity.supportActionBar?.hide()
     // Navigate to the corresponding fragment when retrying
     val retryButton = requireView().findViewById<Button>(R.id.retry_button)
     retryButton.setOnClickListener(View.OnClickListener {
       // The retry target is chosen from the toolbar title text. If the toolbar or its title view
       // is missing, title is null and no branch below matches.
       val title =
-        ((activity?.findViewById<View>(R.id.toolbar) as Toolbar?)?.findViewById<View>(R.id.toolbar_title) as TextView?)?.text
+        activity?.findViewById<Toolbar>(R.id.toolbar)?.findViewById<TextView>(R.id.toolbar_title)?.text
       // Titles are compared as exact strings. Any title other than these three leaves the retry
       // click with no effect.
       when {
         title == "Schedule" -> {
-          MyApplication.instance
           // If the device is still offline, this navigates to noNetworkFragment again, so retrying
           // keeps the user on this screen.
-          val destination = if(NetworkUtil.isConnected()!!) R.id.schedule else R.id.noNetworkFragment
+          val destination = if(NetworkUtil.isConnected()) R.id.schedule else R.id.noNetworkFragment
           NavHostFragment.findNavController(this@NoNetworkFragment)
             .navigate(destination)
         }
         title == "Timesheet" -> {
-          MyApplication.instance
-          val destination = if(NetworkUtil.isConnected()!!) R.id.timesheet else R.id.noNetworkFragment
+          val destination = if(NetworkUtil.isConnected()) R.id.timesheet else R.id.noNetworkFragment
           NavHostFragment.findNavController(this@NoNetworkFragment)
               .navigate(destination)
         }
         title == "Timeoff" -> {
-          MyApplication.instance
-          val destination = if(NetworkUtil.isConnected()!!) R.id.timeoff else R.id.noNetworkFragment
+          val destination = if(NetworkUtil.isConnected()) R.id.timeoff else R.id.noNetworkFragment
           NavHostFragment.findNavController(this@NoNetworkFragment)
               .navigate(destination)
         }

@@ -7,7 +7,6 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.app.AlertDialog
 import androidx.navigation.fragment.findNavController
-import com.norvinia.time_and_attendance.application.MyApplication
 import com.norvinia.time_and_attendance.deluxeStaging.R
 import com.norvinia.time_and_attendance.helpers.CommonUtils
 import com.norvinia.time_and_attendance.network.GhApi
@@ -48,7 +47,6 @@ class ResetPasswordFragment : BaseSpinnerFragment(), TokenListener {
                     if (CommonUtils.isValidEmail(email)) {
                         showSpinner("", false)
 
-                        MyApplication.instance
                         // The request is subscribed on Schedulers.io() with no observeOn, so the
                         // observer and the error handler are not called on the main thread.
                         GhApi.resetPassword(email)

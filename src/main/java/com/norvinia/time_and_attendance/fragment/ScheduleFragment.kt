@@ -23,7 +23,6 @@ class ScheduleFragment : AbstractWebViewFragment() {
 
     override val url: String
         get() {
-            val now = Timestamp(System.currentTimeMillis()).time
             // This sets the calendar to midnight on the first day of the current locale's week.
             // Depending on that day, the result can fall before or after today.
             val cal = Calendar.getInstance().apply {

@@ -49,8 +49,7 @@ object GhApi {
      */
     private val db: AppDataBase
         get() {
-            val instance = MyApplication.instance
-            return AppDataBase.Companion.getDatabase(instance.applicationContext)!!
+            return AppDataBase.getDatabase(MyApplication.instance.applicationContext)!!
         }
 
     fun login(username: String, password: String): Single<ApiResponse> {
@@ -122,7 +121,7 @@ object GhApi {
         params["timezone"] = punch.timezone ?: ""
         params["punch_time"] = punch.punch_time?.toString() ?: ""
         params["punch_type"] = punch.punch_type ?: ""
-        params["uuid"] = punch.uuid ?: ""
+        params["uuid"] = punch.uuid
 
         return params
     }

@@ -1,6 +1,5 @@
 package com.norvinia.time_and_attendance.notification
 
-import com.norvinia.time_and_attendance.application.MyApplication
 import com.norvinia.time_and_attendance.deluxeStaging.R
 import com.norvinia.time_and_attendance.helpers.CommonUtils
 import com.google.firebase.messaging.FirebaseMessagingService
@@ -9,7 +8,6 @@ import com.google.firebase.messaging.RemoteMessage
 class GhFirebaseMessagingService : FirebaseMessagingService() {
 
     override fun onMessageReceived(message: RemoteMessage) {
-        if (message.data != null && !message.data.isEmpty()){}
         // Only messages with a notification payload produce a local notification; data-only
         // messages are just logged.
         message.notification?.let {
@@ -19,7 +17,6 @@ class GhFirebaseMessagingService : FirebaseMessagingService() {
                 // The value must be a numeric string or toInt throws.
                 nType = message.data.get("notificationType")!!.toInt()
             }
-            val app = MyApplication.instance
             // The number is matched against NotificationType ordinals; anything unmatched stays
             // UNKNOWN.
             if(nType == NotificationType.PUNCHED_IN.ordinal){

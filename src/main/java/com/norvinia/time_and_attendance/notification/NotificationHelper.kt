@@ -110,7 +110,6 @@ object NotificationHelper {
     fun scheduleNotification(duration : Long, type: NotificationType, title: String, message: String){
         CommonUtils.logEvent("Notification", "scheduleNotification duration:" + duration
                 + " type:" + type.name + " title:" + title + " message:" + message, "GhNotificationManager")
-        MyApplication.instance
         WorkScheduler.scheduleNotification(duration, type, title, message)
     }
 }

@@ -40,7 +40,7 @@ class LoginPresenter(internal val loginView: AuthCallback) {
                     // Zero accesses or several accesses end the login here with the server's msg
                     // instead of fetching an employee.
                     if (UserSession.accessCount == 1) {
-                        val access: UserAccess = UserSession.accesses[0] as UserAccess
+                        val access: UserAccess = UserSession.accesses[0]
                         // The result arrives in FetchEmployeeSuccessAction or
                         // FetchEmployeeErrorAction, which keep this access for the steps after the
                         // fetch.

@@ -19,7 +19,7 @@ class AuthWebViewClient(private var callback: (() -> Unit)?,
     override fun onPageFinished(view: WebView?, url: String?) {
         super.onPageFinished(view, url)
 
-        listener?.reset()
+        listener.reset()
 
         // Hands the session credentials to the loaded page's script, only on the origin that was
         // loaded: a page reached by a link or a redirect elsewhere gets nothing

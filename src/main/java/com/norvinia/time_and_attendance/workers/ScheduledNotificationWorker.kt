@@ -3,7 +3,6 @@ package com.norvinia.time_and_attendance.workers
 import android.content.Context
 import androidx.work.Worker
 import androidx.work.WorkerParameters
-import com.norvinia.time_and_attendance.application.MyApplication
 import com.norvinia.time_and_attendance.helpers.CommonUtils
 import com.norvinia.time_and_attendance.notification.NotificationHelper
 import com.norvinia.time_and_attendance.notification.NotificationType
@@ -19,7 +18,6 @@ class ScheduledNotificationWorker(context: Context,
         val message = inputData.getString("message") ?: ""
         val iconResId = inputData.getInt("iconResId", 0)
 
-        MyApplication.instance
         NotificationHelper.sendNotification(
             type, title, message, iconResId
         )

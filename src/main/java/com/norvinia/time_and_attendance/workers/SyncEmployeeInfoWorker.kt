@@ -3,7 +3,6 @@ package com.norvinia.time_and_attendance.workers
 import android.content.Context
 import androidx.work.Worker
 import androidx.work.WorkerParameters
-import com.norvinia.time_and_attendance.application.MyApplication
 import com.norvinia.time_and_attendance.helpers.CommonUtils
 import com.norvinia.time_and_attendance.network.GhApi
 
@@ -12,7 +11,6 @@ class SyncEmployeeInfoWorker(context: Context,
     override fun doWork(): Result {
         CommonUtils.logEvent("Data", "doWork", "SyncEmployeeInfoWorker")
 
-        MyApplication.instance
         GhApi.syncEmployee()
 
         return Result.success()

@@ -20,8 +20,6 @@ import com.norvinia.time_and_attendance.activity.CameraActivity
 import com.norvinia.time_and_attendance.application.MyApplication
 import com.norvinia.time_and_attendance.bus.EventBus
 import com.norvinia.time_and_attendance.bus.event.ErrorEvent
-import com.norvinia.time_and_attendance.data.employee.EmployeeBreak
-import com.norvinia.time_and_attendance.data.employee.EmployeeJob
 import com.norvinia.time_and_attendance.data.employee.GhModelEmployee
 import com.norvinia.time_and_attendance.data.punch.PunchManager
 import com.norvinia.time_and_attendance.data.punch.PunchRequest
@@ -156,55 +154,49 @@ abstract class PunchBaseFragment : Fragment(), OnMapReadyCallback {
             CapturePhotoClickListener
         )
         // Observers for punch data
-        MyApplication.instance.let { app ->
-            PunchManager.breaks.also { lvBreaks ->
-                lvBreaks.observe(viewLifecycleOwner, Observer {
-                    if (lvBreaks.value != null) {
-                        val currentPunchType =
-                            MyApplication.instance.let { PunchManager.currentPunchType }
-                        // A break value is applied only while the current punch type is the break
-                        // action; otherwise it is ignored.
-                        if (currentPunchType == PunchRequest.breakAction) { // break
-                            breakActionView?.selectedBreak = lvBreaks.value as EmployeeBreak?
-                            breakActionView?.findViewById<TextView?>(R.id.action_name)?.text =
-                                (lvBreaks.value as EmployeeBreak?)?.break_type
-                        }
+        PunchManager.breaks.also { lvBreaks ->
+            lvBreaks.observe(viewLifecycleOwner, Observer {
+                if (lvBreaks.value != null) {
+                    val currentPunchType = PunchManager.currentPunchType
+                    // A break value is applied only while the current punch type is the break
+                    // action; otherwise it is ignored.
+                    if (currentPunchType == PunchRequest.breakAction) { // break
+                        breakActionView?.selectedBreak = lvBreaks.value
+                        breakActionView?.findViewById<TextView?>(R.id.action_name)?.text =
+                            lvBreaks.value?.break_type
                     }
-                })
-            }
+                }
+            })
         }
-        MyApplication.instance.let { app ->
-            PunchManager.jobs.also { lvJobs ->
-                lvJobs.observe(viewLifecycleOwner, Observer {
-                    if (lvJobs.value != null) {
-                        val currentPunchType =
-                            MyApplication.instance.let { PunchManager.currentPunchType }
-                        val isTransferAction = when (currentPunchType) {
-                            PunchRequest.transferAction -> true else -> false
+        PunchManager.jobs.also { lvJobs ->
+            lvJobs.observe(viewLifecycleOwner, Observer {
+                if (lvJobs.value != null) {
+                    val currentPunchType = PunchManager.currentPunchType
+                    val isTransferAction = when (currentPunchType) {
+                        PunchRequest.transferAction -> true else -> false
+                    }
+                    // Transfer fills jobActionView and clock-in fills secondaryJobActionView;
+                    // any other punch type ignores the job.
+                    if (isTransferAction) {
+                        jobActionView?.apply {
+                            selectedJob = lvJobs.value
                         }
-                        // Transfer fills jobActionView and clock-in fills secondaryJobActionView;
-                        // any other punch type ignores the job.
-                        if (isTransferAction) {
-                            jobActionView?.apply {
-                                selectedJob = lvJobs.value as EmployeeJob?
+                        jobActionView?.findViewById<TextView?>(R.id.action_name)?.text =
+                            lvJobs.value?.job_name
+                    } else {
+                        val isClockInAction = when (currentPunchType) {
+                            PunchRequest.clockInAction -> true else -> false
+                        }
+                        if (isClockInAction) {
+                            secondaryJobActionView?.apply {
+                                selectedJob = lvJobs.value
                             }
-                            jobActionView?.findViewById<TextView?>(R.id.action_name)?.text =
-                                (lvJobs.value as EmployeeJob?)?.job_name
-                        } else {
-                            val isClockInAction = when (currentPunchType) {
-                                PunchRequest.clockInAction -> true else -> false
-                            }
-                            if (isClockInAction) {
-                                secondaryJobActionView?.apply {
-                                    selectedJob = lvJobs.value as EmployeeJob?
-                                }
-                                secondaryJobActionView?.findViewById<TextView?>(R.id.action_name)?.text =
-                                    (lvJobs.value as EmployeeJob?)?.job_name
-                            }
+                            secondaryJobActionView?.findViewById<TextView?>(R.id.action_name)?.text =
+                                lvJobs.value?.job_name
                         }
                     }
-                })
-            }
+                }
+            })
         }
 
         punchMapView = view.findViewById<PunchMapView?>(R.id.punch_map_view)
@@ -223,7 +215,7 @@ abstract class PunchBaseFragment : Fragment(), OnMapReadyCallback {
         override fun onClick(v: View?) {
             // The punch is submitted before the photo check, so it goes out whether or not the
             // camera opens.
-            MyApplication.instance.let { PunchManager.submitPunch(PunchRequest.getPunchAction()) }
+            PunchManager.submitPunch(PunchRequest.getPunchAction())
             if (GhModelEmployee.doCapturePhoto()) {
                 Intent(
                     MyApplication.instance.getApplicationContext(),
@@ -233,8 +225,7 @@ abstract class PunchBaseFragment : Fragment(), OnMapReadyCallback {
                     MyApplication.instance.applicationContext.startActivity(camera)
                 }
             } else {
-                EventBus.post(
-                    MyApplication.instance.let { app -> app.let { ErrorEvent() } })
+                EventBus.post(ErrorEvent())
             }
         }
     }
@@ -248,11 +239,11 @@ abstract class PunchBaseFragment : Fragment(), OnMapReadyCallback {
             // The first tick runs immediately, then once every 1000 ms. Each call creates a new
             // Timer.
             timer?.schedule(updateTask, 0L, 1000L)
-            status_type?.text = GhModelEmployee.last_job_name ?: defaultStatusText
-            profileImage?.setImageBitmap(GhModelEmployee.getPunchImage())
+            status_type.text = GhModelEmployee.last_job_name ?: defaultStatusText
+            profileImage.setImageBitmap(GhModelEmployee.getPunchImage())
             // profileBorderColor is a color resource id and must be set before onViewCreated
             // reaches this call.
-            profileImage?.setBorderColor(
+            profileImage.setBorderColor(
                 ContextCompat.getColor(this@PunchBaseFragment.context!!, profileBorderColor!!)
             )
         }
@@ -260,7 +251,7 @@ abstract class PunchBaseFragment : Fragment(), OnMapReadyCallback {
 
     fun refreshProfileImage() {
         (findCachedView(R.id.punch_status_view) as PunchStatusView?)?.apply {
-            profileImage?.setImageBitmap(GhModelEmployee.getPunchImage())
+            profileImage.setImageBitmap(GhModelEmployee.getPunchImage())
         }
     }
 
