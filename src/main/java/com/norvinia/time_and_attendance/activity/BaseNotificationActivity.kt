@@ -1,5 +1,6 @@
 package com.norvinia.time_and_attendance.activity
 
+import android.content.Context
 import android.content.Intent
 import androidx.appcompat.app.AppCompatActivity
 import com.norvinia.time_and_attendance.application.MyApplication
@@ -17,7 +18,7 @@ open class BaseNotificationActivity : AppCompatActivity() {
             if (extras.containsKey("notificationType")) {
                 val notificationType = extras.getInt("notificationType", 0)
                 MyApplication.requireInstance()
-                    .getSharedPreferences("LoginInfo", 0)
+                    .getSharedPreferences("LoginInfo", Context.MODE_PRIVATE)
                     .edit()
                     .putInt("notificationType", notificationType).commit()
             }

@@ -416,9 +416,8 @@ object GhModelEmployee {
 
     fun getProfileImage() : Bitmap? {
         faceid_image_data?.let {
-            // Flag 0 is Base64.DEFAULT. Bad Base64 throws, and bytes that are not an image give a
-            // null Bitmap.
-            val imageBytes = Base64.decode(it, 0)
+            // Bad Base64 throws, and bytes that are not an image give a null Bitmap.
+            val imageBytes = Base64.decode(it, Base64.DEFAULT)
             return BitmapFactory.decodeByteArray(imageBytes, 0, imageBytes.size)
         }
 
@@ -431,7 +430,7 @@ object GhModelEmployee {
         // The profile image is always decoded first and then replaced. If the punch data does not
         // decode, the result is null, not the profile image.
         punch_faceid_image_data?.let {
-            val imageBytes = Base64.decode(it, 0)
+            val imageBytes = Base64.decode(it, Base64.DEFAULT)
             image = BitmapFactory.decodeByteArray(imageBytes, 0, imageBytes.size)
         }
 

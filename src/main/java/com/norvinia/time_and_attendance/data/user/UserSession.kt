@@ -1,5 +1,6 @@
 package com.norvinia.time_and_attendance.data.user
 
+import android.content.Context
 import com.norvinia.time_and_attendance.application.MyApplication
 import com.norvinia.time_and_attendance.data.employee.GhModelEmployee
 import com.norvinia.time_and_attendance.helpers.CommonUtils
@@ -93,7 +94,7 @@ object UserSession {
 
         // commit writes before returning, so a later loadFromPreferences sees these values.
         MyApplication.requireInstance().applicationContext
-            .getSharedPreferences("LoginInfo", 0).edit().apply {
+            .getSharedPreferences("LoginInfo", Context.MODE_PRIVATE).edit().apply {
                 putString("entity_id", entityId)
                 putString("entity_type", entityType)
                 putString("fname", firstName)
@@ -113,7 +114,7 @@ object UserSession {
      */
     fun loadFromPreferences() {
         MyApplication.requireInstance().applicationContext
-            .getSharedPreferences("LoginInfo", 0).apply {
+            .getSharedPreferences("LoginInfo", Context.MODE_PRIVATE).apply {
                 entityId = getString("entity_id", "")
                 entityType = getString("entity_type", "")
                 firstName = getString("fname", "")
@@ -144,7 +145,7 @@ object UserSession {
         isTimesheetPageBuilt = false
 
         MyApplication.requireInstance().applicationContext
-            .getSharedPreferences("LoginInfo", 0).edit().clear().commit()
+            .getSharedPreferences("LoginInfo", Context.MODE_PRIVATE).edit().clear().commit()
 
         GhModelEmployee.cleanEmployee()
     }
